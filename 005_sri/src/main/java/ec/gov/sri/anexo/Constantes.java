@@ -1,0 +1,86 @@
+package ec.gov.sri.anexo;
+
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+public class Constantes {
+    public static final String CODIGO_OPERATIVO_ICE = "ICE";
+    public static final String CODIGO_OPERATIVO_RENTA = "AIR";
+    public static final String CODIGO_OPERATIVO_IVA = "IVA";
+    public static final String CODIGO_OPERATIVO_RDEP = "RDP";
+    public static final String ESTADO_ACTIVO = "A";
+    public static final String ESTADO_INACTIVO = "I";
+    public static final String PREFIX_TMP = "sri_";
+    public static final String SUFIX_TMP = ".tmp";
+    public final static String CODIGO_OPERATIVO_PTF = "PTF";
+    public final static String CODIGO_OPERATIVO_REOC = "REO";
+    public static final String PAQUETE_PTF = "ec.gov.sri.anexo.preciosTransferencias.v";
+    public static final String PAQUETE_RDEP = "ec.gov.sri.anexo.rdep.analisis.dto.v";
+    public static final String PAQUETE_REOC = "ec.gov.sri.anexo.reoc.v";
+    public static final String VERSION_JAR_PTF = "01";
+    public static final String VERSION_JAR_RDEP = "01";
+    public static final String ESTADO_CARGADO = "C";
+    public static final String ESTADO_PROCESANDO = "P";
+    public static final String ESTADO_VALIDANDO = "V";
+    public static final String ESTADO_POR_VALIDAR = "I";
+    public static final String ESTADO_GIGANTE = "G";
+    public static final String ESTADO_EXITO = "E";
+    public static final String ESTADO_FALLA = "F";
+    public static final String MONTO_ACUMULADO_TOPE = "15000000";
+    public static final DecimalFormatSymbols SIMBOLOS_FORMATO_NUMERICO = new DecimalFormatSymbols(new Locale("en", "US"));
+    public static final String ESTADO_CARGADO_NUEVO = "CAR";
+    public static final String ESTADO_PROCESANDO_NUEVO = "PRO";
+    public static final String ESTADO_VALIDANDO_NUEVO = "VAL";
+    public static final String ESTADO_POR_VALIDAR_NUEVO = "INV";
+    public static final String ESTADO_GIGANTE_NUEVO = "SUG";
+    public static final String ESTADO_EXITO_NUEVO = "EXI";
+    public static final String ESTADO_FALLA_NUEVO = "FAL";
+    public static final String ESTADO_TEMPORAL = "TEM";
+    public static final String ESTADO_CIERRE_CERRADO_NUEVO = "SI";
+    public static final String ESTADO_CIERRE_CERRADO = "S";
+    public static final String ESTADO_CIERRE_NO_CERRADO = "N";
+    public static final String ESTADO_CIERRE_NO_CERRADO_NUEVO = "NO";
+    public static final String ESTADO_ORIGINAL = "CDEF";
+    public static final String ESTADO_RECARGA = "RDEF";
+    public static final String ESTADO_SUSTITUIDO = "S";
+    public static final String ESTADO_ANULADO = "ANUL";
+    public static final String ESTADO_CERRADO = "CERR";
+    public static final String ESTADO_NO_CARGADO = "NCAR";
+    public static final String ESTADO_VALIDADO_NUEVO = "VLD";
+    public static final String ESTADO_PERSISTIENDO_NUEVO = "PER";
+    public static final String PAQUETE_VALIDACION_FACTURACION = "RIG_PCK_VALIDAR_FACTURACION.";
+    public static final String PAQUETE_VALIDACION_RUC = "RIG_PCK_VALIDAR_RUC.";
+    public static final String PAQUETE_VALIDACION_ATS_F104 = "RIG_PCK_VALIDAR_F104.";
+    public static final String PAQUETE_VALIDACION_ANEXOS = "RIG_PCK_VALIDAR_ANEXOS_OTR.";
+    public static final String SECUENCIA_REGLA = "RIG.RIG_SEQ_ATS_REGLA";
+    public static final String SECUENCIA_PARAMETRO_REGLA = "RIG.RIG_SEQ_ATS_PARAMETRO_REGLA";
+    public static final String SECUENCIA_REVISION = "RIG.RIG_SEQ_ATS_REVISION";
+    public static final String SECUENCIA_REGLA_REVISION = "RIG.RIG_SEQ_ATS_REGLA_REVISION";
+    public static final String VALIDACION_TIPO_OBJETO_ANEXO = "ANE";
+    public static final String VALIDACION_TIPO_OBJETO_FORMULARIO = "FORM";
+    public static final String CODIGO_TIPO_OBJETIVO_ATS = "ATS";
+    public static final String CODIGO_TIPO_OBJETIVO_F104 = "F104";
+    public static final String CODIGO_TIPO_OBJETIVO_RDEP = "RDEP";
+    public static final String CODIGO_TIPO_OBJETIVO_GPR = "GPR";
+    public static final String CODIGO_TIPO_OBJETIVO_DPT = "DPT";
+    public static final String CODIGO_TIPO_OBJETIVO_NOT = "NOT";
+    public static final String CODIGO_TIPO_OBJETIVO_F112 = "F112";
+    public static final Integer CODIGO_IMPUESTO_IVA1 = 2011;
+    public static final Integer CODIGO_IMPUESTO_IVA2 = 2021;
+    public static final Integer CODIGO_IMPUESTO_INGRESOS_EXTRAORDINARIOS = 4585;
+    public static final String CODIGO_OPERATIVO_NOT = "NOT";
+    public static final String CODIGO_OPERATIVO_DPT = "DPT";
+    public static final String DETERMINACIONES_ACTIVAS = "A";
+    public static final String VALIDACION_TIPO_OBJETO_GASTOS_PERSONALES = "GPR";
+    public static final String CADENA_VACIA = "";
+    public static final Object SEPARADOR_DATOS = "|";
+    public static final String NOMBRE_DATA_SOURCE = "java:/RigDS";
+    public static final String PERIODO_MONTO_TOTAL_ACUMULADO = "2018";
+    public static final String MONTO_TOTAL_ACUMULADO_SI = "SI";
+    public static final String MONTO_TOTAL_ACUMULADO_NO = "NO";
+    public static final String MONTO_TOTAL_ACUMULADO_NA = "NA";
+
+    public Constantes() {
+        super();
+    }
+}

@@ -1,0 +1,72 @@
+package ec.gov.sri.anexo.ice.recepcion.ejb.session;
+
+import java.rmi.Remote;
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+public class GestorValidacionSemanticaUtil {
+
+    private static GestorValidacionSemanticaHome cachedRemoteHome = null;
+    private static GestorValidacionSemanticaLocalHome cachedLocalHome = null;
+
+    /**
+     * @param environment
+     *            optional environment for the naming context, or null if the
+     *            default environment for this VM is to be used
+     * @return the looked-up object
+     */
+    private static Object lookupHome(Hashtable environment, String jndiName,
+            Class narrowTo) throws NamingException {
+        InitialContext initialContext = new InitialContext(environment);
+        try {
+            Object objRef = initialContext.lookup(jndiName);
+            // only narrow if necessary
+            if (Remote.class.isAssignableFrom(narrowTo)) {
+                return PortableRemoteObject.narrow(objRef, narrowTo);
+            } else {
+                return objRef;
+            }
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    /**
+     * @return a Home object for the given EJB
+     */
+    public static GestorValidacionSemanticaHome getHome() throws NamingException {
+        if (cachedRemoteHome == null) {
+            cachedRemoteHome = (GestorValidacionSemanticaHome) lookupHome(
+                    null, GestorValidacionSemanticaHome.JNDI_NAME,
+                    GestorValidacionSemanticaHome.class);
+        }
+        return cachedRemoteHome;
+    }
+
+    /**
+     * @return a Home object for the given EJB
+     */
+    public static GestorValidacionSemanticaHome getHome(Hashtable environment)
+            throws NamingException {
+        return (GestorValidacionSemanticaHome) lookupHome(environment,
+                GestorValidacionSemanticaHome.JNDI_NAME,
+                GestorValidacionSemanticaHome.class);
+    }
+
+    /**
+     * @return a local Home object for the given EJB
+     */
+    public static GestorValidacionSemanticaLocalHome getLocalHome()
+            throws NamingException {
+        if (cachedLocalHome == null) {
+            cachedLocalHome = (GestorValidacionSemanticaLocalHome) lookupHome(
+                    null, GestorValidacionSemanticaLocalHome.JNDI_NAME,
+                    GestorValidacionSemanticaLocalHome.class);
+        }
+        return cachedLocalHome;
+    }
+
+}

@@ -1,0 +1,327 @@
+package ec.gov.sri.anexo.rdep.analisis.semantico.v01;
+
+import ec.gov.sri.analisis.Critica;
+import ec.gov.sri.analisis.CriticaUtil;
+import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalUtil;
+import ec.gov.sri.anexo.rdep.analisis.AnalistaPorConcepto;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.BenGalpgType;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatEmpTyp;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatRetRelDepTyp;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.EnfcatastroType;
+import ec.gov.sri.anexo.rdep.analisis.validadores.v01.ValidadorBaseImponible;
+import ec.gov.sri.anexo.rdep.dto.Normativa;
+
+import java.math.BigDecimal;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.naming.NamingException;
+
+import org.apache.log4j.Logger;
+
+public class AnalistaBaseImponible implements AnalistaPorConcepto {
+
+	private static final String FIN_ETIQUETA = "</";
+	private static final Logger log = Logger.getLogger(AnalistaBaseImponible.class);
+	
+	protected static final String SIN_BENEFICIO_POSTERIOR_2016 = "Debe reportar si el empleado es o no beneficiario de la deducción de la provincia de Galápagos";
+
+	@Override
+    public Collection<Critica> analizar(Anexo anexo, String version, Map<String, List<AbstractMap.SimpleEntry<String, BigDecimal>>> limites, List<?> rango) {
+
+		Collection<Critica> criticas = new ArrayList<Critica>();
+		Collection<Critica> criticasIniciales = new ArrayList<Critica>();
+
+		try {
+
+			Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $benGalpg := doc('DOCUMENTO')//benGalpg \n"
+									+ " return \n$benGalpg");
+			
+			Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $enfcatastro := doc('DOCUMENTO')//enfcatastro \n"
+									+ " return \n$enfcatastro");
+
+			Iterator<?> itSueldosSalarios = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $suelSal := doc('DOCUMENTO')//suelSal \n"
+									+ " return \n$suelSal");
+
+			Iterator<?> itSobresueldoComision = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(
+							anexo,
+							"let $sobSuelComRemu := doc('DOCUMENTO')//sobSuelComRemu \n"
+									+ " return \n$sobSuelComRemu");
+
+			Iterator<?> itParticipacionUtilidad = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $partUtil := doc('DOCUMENTO')//partUtil \n"
+									+ " return \n$partUtil");
+
+			Iterator<?> itIngGravadosGeneradosOtroEmpl = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $intGrabGen := doc('DOCUMENTO')//intGrabGen \n"
+									+ " return \n$intGrabGen");
+
+			Iterator<?> itImpRentaAsumidoEmpleador = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $impRentEmpl := doc('DOCUMENTO')//impRentEmpl \n"
+									+ " return \n$impRentEmpl");
+
+
+			Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $deducVivienda := doc('DOCUMENTO')//deducVivienda \n"
+									+ " return \n$deducVivienda");
+
+
+			Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $deducSalud := doc('DOCUMENTO')//deducSalud \n"
+									+ " return \n$deducSalud");
+
+			Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal()
+                    .ejecutarXQuery(anexo,
+                            "let $deducEduca := doc('DOCUMENTO')//deducEduca \n"
+                                    + " return \n$deducEduca");
+			
+			Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal()
+                    .ejecutarXQuery(anexo,
+                            "let $deducEducartcult := doc('DOCUMENTO')//deducEducartcult \n"
+                                    + " return \n$deducEducartcult");
+			
+			Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal()
+                    .ejecutarXQuery(anexo,
+                            "let $deducAliement := doc('DOCUMENTO')//deducAliement \n"
+                                    + " return \n$deducAliement");
+
+			
+			Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $deducVestim := doc('DOCUMENTO')//deducVestim \n"
+									+ " return \n$deducVestim");
+
+			Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal()
+                    .ejecutarXQuery(anexo,
+                            "let $deducArtycult := doc('DOCUMENTO')//deducArtycult \n"
+                                    + " return \n$deducArtycult");
+			
+
+			Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $exoTerEd := doc('DOCUMENTO')//exoTerEd \n"
+									+ " return \n$exoTerEd");
+
+			Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $exoDiscap := doc('DOCUMENTO')//exoDiscap \n"
+									+ " return \n$exoDiscap");
+
+			Iterator<?> itBaseImponible = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $basImp := doc('DOCUMENTO')//basImp \n"
+									+ " return \n$basImp");
+
+			Iterator<?> itApoPerIess = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $apoPerIess := doc('DOCUMENTO')//apoPerIess \n"
+									+ " return \n$apoPerIess");
+
+			Iterator<?> itIessOtros = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $aporPerIessConOtrosEmpls := doc('DOCUMENTO')//aporPerIessConOtrosEmpls \n"
+									+ " return \n$aporPerIessConOtrosEmpls");
+
+			Iterator<?> itDecimoTercero = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $decimTer := doc('DOCUMENTO')//decimTer \n"
+									+ " return \n$decimTer");
+
+			Iterator<?> itDecimoCuarto = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $decimCuar := doc('DOCUMENTO')//decimCuar \n"
+									+ " return \n$decimCuar");
+
+			Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal()
+					.ejecutarXQuery(anexo,
+							"let $idRet := doc('DOCUMENTO')//idRet \n"
+									+ " return \n$idRet");
+
+			int anioAnexo = anexo.getAnio();
+
+			Normativa normativa = new Normativa(anioAnexo);
+			ValidadorBaseImponible validadorBaseImponible = new ValidadorBaseImponible(
+					normativa,
+					limites);
+
+			DatRetRelDepTyp dto = new DatRetRelDepTyp();
+			DatEmpTyp empl = new DatEmpTyp();
+
+			while (itBaseImponible.hasNext()) {
+				String dato;
+				
+				if (itIdEmpleado.hasNext()) {
+					dato = (String) itIdEmpleado.next();
+					dato = obtenerDato(dato);
+					empl.setIdRet(dato);
+					dto.setEmpleado(empl);
+
+					criticasIniciales = validarValoresInicialesQueExistanEtiquetasYValores(
+							itEnfermedadCatastrofica, dto, normativa, itBeneficioGalapagos);
+					if (!criticasIniciales.isEmpty()) {
+						return criticasIniciales;
+					}
+
+					dato = (String) itDeducGastosPerVivienda.next();
+					dto.setDeducVivienda(obtenerDatoDecimal(dato));
+
+					dato = (String) itDeducGastosPerSalud.next();
+					dto.setDeducSalud(obtenerDatoDecimal(dato));
+
+					dato = (String) itDeducGastosPerAlimentacion.next();
+					dto.setDeducAliement(obtenerDatoDecimal(dato));
+
+					dato = (String) itDeducGastosPerVestimenta.next();
+					dto.setDeducVestim(obtenerDatoDecimal(dato));
+
+					dato = (String) itImpRentaAsumidoEmpleador.next();
+					dto.setImpRentEmpl(obtenerDatoDecimal(dato));
+
+					dato = (String) itSueldosSalarios.next();
+					dto.setSuelSal(obtenerDatoDecimal(dato));
+
+					dato = (String) itSobresueldoComision.next();
+					dto.setSobSuelComRemu(obtenerDatoDecimal(dato));
+
+					dato = (String) itParticipacionUtilidad.next();
+					dto.setPartUtil(obtenerDatoDecimal(dato));
+
+					dato = (String) itIngGravadosGeneradosOtroEmpl.next();
+					dto.setIntGrabGen(obtenerDatoDecimal(dato));
+
+					dato = (String) itDeducGastosPerDiscapacidad.next();
+					dto.setExoDiscap(obtenerDatoDecimal(dato));
+
+					dato = (String) itDeducGastosPertTerceraEdad.next();
+					dto.setExoTerEd(obtenerDatoDecimal(dato));
+
+					dato = (String) itBaseImponible.next();
+					dto.setBasImp(obtenerDatoDecimal(dato));
+
+					dato = (String) itApoPerIess.next();
+					dto.setApoPerIess(obtenerDatoDecimal(dato));
+
+					dato = (String) itIessOtros.next();
+					dto.setAporPerIessConOtrosEmpls(obtenerDatoDecimal(dato));
+
+					dato = (String) itDecimoTercero.next();
+					dto.setDecimTer(obtenerDatoDecimal(dato));
+
+					dato = (String) itDecimoCuarto.next();
+					dto.setDecimCuar(obtenerDatoDecimal(dato));
+					
+					obtenerDatosGastosPersonales(itDeducGastosPerEducacion, itDeducGastosPerEducacionArteCultura,
+							itDeducGastosPerArteCultura, dto);
+				}
+				validadorBaseImponible.validar(dto, criticas);
+			}
+
+			return criticas;
+		} catch (Exception e) {
+			log.error("Error al traer datos de base imponible", e);
+			criticas.add(CriticaUtil
+					.crearCriticaError("Se produjo un error en la validación de Base Imponible"));
+		}
+
+		return criticas;
+	}
+
+	private void obtenerDatosGastosPersonales(Iterator<?> itDeducGastosPerEducacion,
+			Iterator<?> itDeducGastosPerEducacionArteCultura, Iterator<?> itDeducGastosPerArteCultura,
+			DatRetRelDepTyp dto) {
+		String dato;
+		dto.setDeducEduca(BigDecimal.ZERO);
+		if (itDeducGastosPerEducacion.hasNext()) {
+	        dato = (String) itDeducGastosPerEducacion.next();
+	        dto.setDeducEduca(obtenerDatoDecimal(dato));
+		}
+		
+		dto.setDeducEducartcult(BigDecimal.ZERO);
+		if (itDeducGastosPerEducacionArteCultura.hasNext()) {
+		    dato = (String) itDeducGastosPerEducacionArteCultura.next();
+		    dto.setDeducEducartcult(obtenerDatoDecimal(dato));
+		}
+		
+		dto.setDeducArtycult(BigDecimal.ZERO);
+		if (itDeducGastosPerArteCultura.hasNext()) {
+		    dato = (String) itDeducGastosPerArteCultura.next();
+		    dto.setDeducArtycult(obtenerDatoDecimal(dato));
+		}
+	}
+
+	private BigDecimal obtenerDatoDecimal(String dato) {
+		return new BigDecimal(obtenerDato(dato));
+	}
+
+	private String obtenerDato(String dato) {
+		return dato.substring(dato.indexOf('>') + 1, dato.indexOf(FIN_ETIQUETA));
+	}
+	
+	private Collection<Critica> validarValoresInicialesQueExistanEtiquetasYValores(Iterator<?> itEnfermedadCatastrofica, DatRetRelDepTyp dto, Normativa normativa, Iterator<?> itBeneficioGalapagos) {
+		Collection<Critica> criticas = new ArrayList<Critica>();
+		if (normativa.isAnexoEnPeriodoDeLimitesDiferenciadosGalapagos()) {
+			String dato = ""; 
+			if (itBeneficioGalapagos.hasNext()) {
+				dato = (String) itBeneficioGalapagos.next();
+				dto.getEmpleado().setBenGalpg(BenGalpgType.fromValue(obtenerDato(dato)));
+			} else {
+				criticas.add(CriticaUtil.crearCriticaError(SIN_BENEFICIO_POSTERIOR_2016));
+			}
+		}
+		
+		if (normativa.isSeIncluyeEnfermedadCatastroficaDesde2018()) {
+			String dato = "";
+			if (itEnfermedadCatastrofica.hasNext()) {
+				dato = (String) itEnfermedadCatastrofica.next();
+				dto.getEmpleado().setEnfcatastro(EnfcatastroType.fromValue(obtenerDato(dato)));
+			}  else {
+				criticas.add(CriticaUtil.crearCriticaError("Debe reportar si el empleado tiene o no una enfermedad catastrófica"));
+			}
+		} else {
+			if (itEnfermedadCatastrofica.hasNext()) {
+				String dato = (String) itEnfermedadCatastrofica.next();
+				EnfcatastroType enfermedadCatastrofica = EnfcatastroType.fromValue(obtenerDato(dato));
+				if (EnfcatastroType.SI.equals(enfermedadCatastrofica)) {
+					criticas.add(CriticaUtil.crearCriticaError("No debe reportar si el empleado tiene una enfermedad catastrófica"));
+				}
+			} 	
+		}
+		
+		return criticas;
+	}
+
+	protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal()
+			throws NamingException, CreateException {
+		return GestorPersistenciaTemporalUtil.getLocalHome().create();
+	}
+
+    @Override
+    public Collection<Critica> analizar(Anexo anexo, String version) {
+        return null;
+    }
+
+    @Override
+    public Collection<Critica> analizar(Anexo anexo, String version, List<?> limites) {
+        return null;
+    }
+
+}

@@ -1,0 +1,291 @@
+package ec.gov.sri.anexo.rdep.analisis.semantico.v01;
+
+import ec.gov.sri.analisis.Critica;
+import ec.gov.sri.analisis.CriticaUtil;
+import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalUtil;
+import ec.gov.sri.anexo.rdep.analisis.AnalistaPorConcepto;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.BenGalpgType;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatEmpTyp;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatRetRelDepTyp;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.EnfcatastroType;
+import ec.gov.sri.anexo.rdep.analisis.validadores.v01.ValidadorGastosPersonales;
+import ec.gov.sri.anexo.rdep.dto.Normativa;
+
+import java.math.BigDecimal;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.naming.NamingException;
+
+import org.apache.log4j.Logger;
+
+public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
+
+    private final static String FIN_ETIQUETA = "</";
+    
+    private final static String SIN_BENEFICIO_POSTERIOR_2016 = 
+            "Debe reportar si el empleado es o no beneficiario de la deducción de la provincia de Galápagos";
+
+    private final static String ERROR_BENEFICIARIO_PREVIO_2016 = 
+            "Para periodos anteriores a 2016 no debe reportar si el empleado es o no beneficiario de la deducción de la provincia de Galápagos";
+
+    
+    private static final Logger LOG = Logger.getLogger(AnalistaDeduccionGastosPersonales.class);
+    
+    @Override
+    @Deprecated
+    public Collection<Critica> analizar(Anexo anexo, String version) {
+        return null;
+    }
+
+    @Override
+    @Deprecated
+    public Collection<Critica> analizar(Anexo anexo, String version, List<?> limites) {
+        return null;
+    }
+    
+    /**
+     *
+     * @param anexo a analizar del informante
+     * @param version
+     * @param limites limites del anexo para montos bases
+     * @param rangoExoDis
+     * @return Colección de críticas
+     */
+    @Override
+    public Collection<Critica> analizar(Anexo anexo, String version, Map<String, List<AbstractMap.SimpleEntry<String, BigDecimal>>> limites, List<?> rangoExoDis) {
+        
+        Collection<Critica> criticas = new ArrayList<>();
+        Collection<Critica> criticasIniciales = new ArrayList<>();
+        
+        try {                       
+            
+            Iterator<?> itEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
+            Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $benGalpg := doc('DOCUMENTO')//benGalpg \n return \n$benGalpg");
+            Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $enfcatastro := doc('DOCUMENTO')//enfcatastro \n return \n$enfcatastro");
+            Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVivienda := doc('DOCUMENTO')//deducVivienda \n return \n$deducVivienda");
+            Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducSalud := doc('DOCUMENTO')//deducSalud \n return \n$deducSalud");
+            Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducEduca := doc('DOCUMENTO')//deducEduca \n return \n$deducEduca");
+            Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducEducartcult := doc('DOCUMENTO')//deducEducartcult \n return \n$deducEducartcult");
+            Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducAliement := doc('DOCUMENTO')//deducAliement \n return \n$deducAliement");
+            Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVestim := doc('DOCUMENTO')//deducVestim \n return \n$deducVestim");
+            Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducArtycult := doc('DOCUMENTO')//deducArtycult \n return \n$deducArtycult");
+            Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoTerEd := doc('DOCUMENTO')//exoTerEd \n return \n$exoTerEd");
+            Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoDiscap := doc('DOCUMENTO')//exoDiscap \n return \n$exoDiscap");
+            Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $porcentajeDiscap := doc('DOCUMENTO')//porcentajeDiscap \n return \n$porcentajeDiscap");
+            Iterator<?> itTipoTrabajadorDiscap = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tipoTrabajDiscap := doc('DOCUMENTO')//tipoTrabajDiscap \n return \n$tipoTrabajDiscap");
+            
+            DatRetRelDepTyp dto = new DatRetRelDepTyp();
+            DatEmpTyp empl = new DatEmpTyp();
+            
+            int anioAnexo = anexo.getAnio();
+            
+            Normativa normativa = new Normativa(anioAnexo);
+            
+            ValidadorGastosPersonales validadorGastosPersonales = new ValidadorGastosPersonales(normativa, limites, rangoExoDis);
+            
+            while (itEmpleado.hasNext()) {
+
+                if (itEmpleado.hasNext()) {
+                    String dato = (String) itEmpleado.next();
+                    empl.setIdRet(obtenerDato(dato));
+                    dto.setEmpleado(empl);
+                    
+                    criticasIniciales = validarValoresInicialesQueExistanEtiquetasYValores(
+                            itEnfermedadCatastrofica, dto, normativa, itBeneficioGalapagos,
+                            itDeducGastosPerArteCultura, "\r\n (");
+
+                    if (!criticasIniciales.isEmpty()) {
+                        return criticasIniciales;
+                    }
+
+                    dato = (String) itDeducGastosPerAlimentacion.next();
+                    dto.setDeducAliement(obtenerDatoDecimal(dato));
+
+                    dato = (String) itDeducGastosPerSalud.next();
+                    dto.setDeducSalud(obtenerDatoDecimal(dato));
+
+                    dato = (String) itDeducGastosPerVestimenta.next();
+                    dto.setDeducVestim(obtenerDatoDecimal(dato));
+                    dato = (String) itDeducGastosPerVivienda.next();
+                    dto.setDeducVivienda(obtenerDatoDecimal(dato));
+                    
+
+                    dato = (String) itDeducGastosPertTerceraEdad.next();
+                    dto.setExoTerEd(obtenerDatoDecimal(dato));
+
+                    dato = (String) itDeducGastosPerDiscapacidad.next();
+                    dto.setExoDiscap(obtenerDatoDecimal(dato));
+
+
+                    dato = (String) itPorcentajeDiscapacidad.next();
+                    dto.getEmpleado().setPorcentajeDiscap(obtenerDatoDecimal(dato).intValue());
+
+                    dato = (String) itTipoTrabajadorDiscap.next();
+                    dto.getEmpleado().setTipoTrabajDiscap(obtenerDato(dato));
+
+            
+                    obtenerDatosGastosPersonales(
+                            itDeducGastosPerEducacion,
+                            itDeducGastosPerEducacionArteCultura, 
+                            itDeducGastosPerArteCultura, dto);                        
+                    
+
+                }
+                //Invocamos la logica de validacion de los campos del empleado
+                validadorGastosPersonales.validar(dto, criticas);
+                
+            }
+            return criticas;
+
+        } catch (Exception e) {
+            criticas.add(CriticaUtil.crearCriticaError("Se produjo un error en la validación de Gastos Personales"));
+            LOG.error("Error al traer datos", e);
+        }
+        
+        return criticas;
+    }
+
+    private void obtenerDatosGastosPersonales(
+            Iterator<?> itDeducGastosPerEducacion,
+            Iterator<?> itDeducGastosPerEducacionArteCultura, 
+            Iterator<?> itDeducGastosPerArteCultura, DatRetRelDepTyp dto) {
+                
+        dto.setDeducEduca(BigDecimal.ZERO);
+        if (itDeducGastosPerEducacion.hasNext()) {
+            String dato = (String) itDeducGastosPerEducacion.next();
+            dto.setDeducEduca(obtenerDatoDecimal(dato));
+        }
+        
+        dto.setDeducEducartcult(BigDecimal.ZERO);
+        if (itDeducGastosPerEducacionArteCultura.hasNext()) {
+            String dato = (String) itDeducGastosPerEducacionArteCultura.next();
+            dto.setDeducEducartcult(obtenerDatoDecimal(dato));
+        }
+        
+        dto.setDeducArtycult(BigDecimal.ZERO);
+        if (itDeducGastosPerArteCultura.hasNext()) {
+            String dato = (String) itDeducGastosPerArteCultura.next();
+            dto.setDeducArtycult(obtenerDatoDecimal(dato));
+        }
+
+    }
+
+    private BigDecimal obtenerDatoDecimal(String dato) {
+        return new BigDecimal(obtenerDato(dato));
+    }
+
+    private String obtenerDato(String dato) {
+        return dato.substring(dato.indexOf('>') + 1,
+                dato.indexOf(FIN_ETIQUETA));
+    }    
+
+    private Collection<Critica> validarValoresInicialesQueExistanEtiquetasYValores(
+        Iterator<?> itEnfermedadCatastrofica, DatRetRelDepTyp dto, 
+        Normativa normativa, Iterator<?> itBeneficioGalapagos,
+        Iterator<?> itDeducGastosPerArteCultura, String salto) {
+        
+        Collection<Critica> criticas = new ArrayList<>();
+        
+        validarBeneficioGalapagos(dto, normativa, itBeneficioGalapagos, salto, criticas);
+
+        validarEnfermedadCatastrofica(itEnfermedadCatastrofica, dto, normativa, salto, criticas);
+        
+        validarInclusionArteYcultura(dto, normativa, itDeducGastosPerArteCultura, salto, criticas);
+        
+        return criticas;
+    }
+
+    private void validarInclusionArteYcultura(DatRetRelDepTyp dto, Normativa normativa, Iterator<?> itDeducGastosPerArteCultura, String salto, Collection<Critica> criticas) {
+        if (normativa.isInclusionArteYCulturaSolo2017()) {
+            if (!itDeducGastosPerArteCultura.hasNext()) {
+                criticas.add(CriticaUtil.crearCriticaError(salto
+                        + dto.getEmpleado().getIdRet()
+                        + ") "
+                        + "Para el periodo "
+                        + normativa.getAnioDeclaracion()
+                        + " debe reportar la Deducción de Arte y Cultura, empleado:"
+                        + dto.getEmpleado().getIdRet()));
+            }
+        }
+    }
+
+    private void validarBeneficioGalapagos(DatRetRelDepTyp dto,
+            Normativa normativa, Iterator<?> itBeneficioGalapagos,
+            String salto, Collection<Critica> criticas) {
+        
+        BenGalpgType beneficioGalapagos;
+        if (normativa.isAnexoEnPeriodoDeLimitesDiferenciadosGalapagos()) {
+            if (itBeneficioGalapagos.hasNext()) {
+                String dato = (String) itBeneficioGalapagos.next();
+                beneficioGalapagos = BenGalpgType.fromValue(obtenerDato(dato));
+                dto.getEmpleado().setBenGalpg(beneficioGalapagos);
+            } else {
+                criticas.add(CriticaUtil.crearCriticaError(
+                        salto + dto.getEmpleado().getIdRet() + ") " 
+                        + SIN_BENEFICIO_POSTERIOR_2016));
+            }
+        } else if (itBeneficioGalapagos.hasNext()) { 
+            String dato = (String) itBeneficioGalapagos.next();
+            beneficioGalapagos = BenGalpgType.fromValue(obtenerDato(dato));
+            if (BenGalpgType.SI.equals(beneficioGalapagos)){ 
+                criticas.add(CriticaUtil.crearCriticaError(
+                        salto + dto.getEmpleado().getIdRet() + ") " 
+                        + ERROR_BENEFICIARIO_PREVIO_2016));
+            }
+        }
+    }
+
+    private void validarEnfermedadCatastrofica(
+        Iterator<?> itEnfermedadCatastrofica, DatRetRelDepTyp dto, 
+        Normativa normativa, String salto, Collection<Critica> criticas) {
+        EnfcatastroType enfermedadCatastrofica;
+        if (normativa.isSeIncluyeEnfermedadCatastroficaDesde2018()) {
+            if (itEnfermedadCatastrofica.hasNext()) {
+                String dato = (String) itEnfermedadCatastrofica.next();
+                enfermedadCatastrofica = EnfcatastroType.fromValue(obtenerDato(dato));
+                dto.getEmpleado().setEnfcatastro(enfermedadCatastrofica);
+            } else {
+                criticas.add(CriticaUtil.crearCriticaError(salto
+                        + dto.getEmpleado().getIdRet()
+                        + ") "
+                        + "Debe reportar si el empleado tiene o no una enfermedad catastrófica"));
+            }
+        } else if (itEnfermedadCatastrofica.hasNext()) {
+            String dato = (String) itEnfermedadCatastrofica.next();
+            enfermedadCatastrofica = EnfcatastroType.fromValue(obtenerDato(dato));
+
+            if (EnfcatastroType.SI.equals(enfermedadCatastrofica)) {
+                criticas.add(CriticaUtil.crearCriticaError(salto
+                        + dto.getEmpleado().getIdRet()
+                        + ") "
+                        + "No debe reportar si el empleado tiene una enfermedad catastrófica"));
+            }
+        }
+    
+    }    
+    
+    /**
+     * Obtiene un GestorPersistenciaTemporal mediante JNDI.
+     * 
+     * @return
+     * @throws NamingException
+     * @throws CreateException
+     */
+    protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal()
+            throws NamingException, CreateException {
+        return GestorPersistenciaTemporalUtil.getLocalHome().create();
+    }
+    
+    protected GestorPersistenciaTemporalLocal setGestorPersistenciaTemporal() throws NamingException, CreateException{
+        return GestorPersistenciaTemporalUtil.getLocalHome().create();
+    }
+
+}
