@@ -151,6 +151,7 @@ public class AdministradorRetencionDividendos implements
             BigDecimal porcentajeDeRetencion = dividendosConsultados
                     .getBigDecimal("PORCENTAJE_RETENCION");
 
+            fechaDesde = Calendar.getInstance();
             fechaDesde.setTimeInMillis(dividendosConsultados
                     .getDate("FECHA_DESDE").getTime());
 

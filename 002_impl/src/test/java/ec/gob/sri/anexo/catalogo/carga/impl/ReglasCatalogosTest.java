@@ -1,0 +1,120 @@
+package ec.gob.sri.anexo.catalogo.carga.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ec.gob.sri.anexo.catalogo.api.enums.FuenteEnum;
+import ec.gob.sri.anexo.catalogo.api.excepciones.GetObjetoException;
+import ec.gob.sri.anexo.catalogo.api.utils.MultiKey;
+
+import java.sql.Connection;
+import java.sql.Date;
+import java.util.Calendar;
+
+import org.joda.time.LocalDate;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Reglas en que descansan los trabajos: ventanas de vigencia (limites
+ * incluidos, fin abierto), busquedas por llave compuesta y argumentos
+ * erroneos.
+ */
+public class ReglasCatalogosTest {
+
+    private static final FuenteEnum FUENTE = FuenteEnum.BASE_DATOS;
+
+    private static Connection conexion;
+
+    @BeforeClass
+    public static void abrirBase() throws Exception {
+        conexion = BaseDatosCatalogos.getConexion();
+    }
+
+    @Test
+    public void vigenciaDeDetallesDeCatalogo() throws Exception {
+        AdministradorCatalogosImpl catalogos = AdministradorCatalogosImpl.getInstancia();
+        catalogos.inicializarCatalogos(conexion, FUENTE);
+        assertTrue(catalogos.verificarValorDetalle("TIPOID", "07", Date.valueOf("2012-12-31")));
+        assertFalse(catalogos.verificarValorDetalle("TIPOID", "07", Date.valueOf("2013-01-01")));
+        assertFalse(catalogos.verificarValorDetalle("TIPOID", "07", Date.valueOf("1999-12-31")));
+        assertNotNull("sin fecha fin", catalogos.getValor("TIPOID", "04", Date.valueOf("2030-01-01")));
+        assertNull(catalogos.getValor("TIPOID", "99", Date.valueOf("2012-01-01")));
+    }
+
+    @Test
+    public void vigenciaDeParaisosFiscales() throws Exception {
+        AdministradorCargaParaisoFiscalImpl paraisos = AdministradorCargaParaisoFiscalImpl.getInstancia(FUENTE);
+        paraisos.inicializar(conexion);
+        assertNotNull(paraisos.obtenerPorCodigo(new LocalDate(2017, 12, 31), 1L));
+        assertNull(paraisos.obtenerPorCodigo(new LocalDate(2018, 1, 1), 1L));
+        assertNull(paraisos.obtenerPorCodigo(new LocalDate(2009, 12, 31), 3L));
+        assertNotNull(paraisos.obtenerPorCodigo(new LocalDate(2010, 1, 1), 3L));
+    }
+
+    @Test
+    public void vigenciaDeConceptosComprobantesYSustentos() throws Exception {
+        AdministradorCargaConceptosRetencionImpl conceptos = AdministradorCargaConceptosRetencionImpl.getInstancia(FUENTE);
+        conceptos.inicializar(conexion);
+        assertEquals(8.0, conceptos.getObjetoConDatos("303", "12", "2015").getPorcentaje(), 0.0);
+        assertEquals(10.0, conceptos.getObjetoConDatos("303", "01", "2016").getPorcentaje(), 0.0);
+        assertFalse(conceptos.verificarConDatos("303", "12", "1999"));
+        assertNull("casillero inexistente", conceptos.getObjetoConDatos("999", "01", "2016"));
+
+        AdministradorCargaSecuencialesComprobantesImpl comprobantes = AdministradorCargaSecuencialesComprobantesImpl.getInstancia(FUENTE);
+        comprobantes.inicializar(conexion);
+        assertEquals(1, comprobantes.consultarComprobantesPorSecuencialTxYPeriodo(12, 2015, "02").size());
+        assertTrue(comprobantes.consultarComprobantesPorSecuencialTxYPeriodo(1, 2016, "02").isEmpty());
+
+        AdministradorCargaSustentoComprobantesImpl sustentos = AdministradorCargaSustentoComprobantesImpl.getInstancia(FUENTE);
+        sustentos.inicializar(conexion);
+        assertNotNull(sustentos.getSustentoRangoFechas("02", "01", "1", "01", "2012", "12"));
+        assertNull(sustentos.getSustentoRangoFechas("02", "01", "1", "01", "2013", "1"));
+        assertNotNull("sin fecha fin", sustentos.getSustentoRangoFechas("01", "01", "1", "01", "2030", "1"));
+    }
+
+    @Test
+    public void busquedasPorLlaveCompuesta() throws Exception {
+        AdministradorCargaSecuencialesComprobantesImpl comprobantes = AdministradorCargaSecuencialesComprobantesImpl.getInstancia(FUENTE);
+        comprobantes.inicializar(conexion);
+        assertEquals("C1", comprobantes.getMapa().get(new MultiKey("01", "01", "1")).getCodigoComprobanteTransaccion());
+        assertFalse("comprobante inactivo", comprobantes.verificar(new MultiKey("01", "03", "1")));
+        assertFalse("otro orden es otra llave", comprobantes.verificar(new MultiKey("01", "1", "01")));
+
+        AdministradorCargaSustentoComprobantesImpl sustentos = AdministradorCargaSustentoComprobantesImpl.getInstancia(FUENTE);
+        sustentos.inicializar(conexion);
+        assertEquals(1, sustentos.consultarSustentosPorComprobYSecuenTx("03", "02").size());
+        assertTrue(sustentos.consultarSustentosPorComprobYSecuenTx("02", "03").isEmpty());
+    }
+
+    @Test
+    public void argumentoErroneoLanzaGetObjetoException() throws Exception {
+        AdministradorCargaConceptosRetencionImpl conceptos = AdministradorCargaConceptosRetencionImpl.getInstancia(FUENTE);
+        conceptos.inicializar(conexion);
+        try {
+            conceptos.getObjetoConDatos("303", 1, 2016);
+            fail("mes y anio deben ser String");
+        } catch (GetObjetoException e) {
+            assertTrue(e.getCause() instanceof ClassCastException);
+        }
+        try {
+            conceptos.verificarConDatos("303", "01");
+            fail("falta el anio");
+        } catch (GetObjetoException e) {
+            assertTrue(e.getCause() instanceof IndexOutOfBoundsException);
+        }
+    }
+
+    @Test
+    public void cadaTramoDeDividendosGuardaSuPropiaVigencia() throws Exception {
+        AdministradorCargaRetencionDividendosImpl dividendos = AdministradorCargaRetencionDividendosImpl.getInstancia(FUENTE);
+        dividendos.inicializar(conexion);
+        assertEquals(2015, dividendos.getMapa().get(1L).getFechaDesde().get(Calendar.YEAR));
+        assertEquals(2016, dividendos.getMapa().get(2L).getFechaDesde().get(Calendar.YEAR));
+        assertNull(dividendos.getMapa().get(2L).getFechaHasta());
+    }
+}
