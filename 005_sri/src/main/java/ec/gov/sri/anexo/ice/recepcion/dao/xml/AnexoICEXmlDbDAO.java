@@ -37,5 +37,6 @@ public class AnexoICEXmlDbDAO extends AbstractAnexoDAO {
 
 	@Override
 	public void boorar(String id) {
+		borrar(id);
 	}
 }

@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.ice.recepcion.ejb.message;
 
 import ec.gov.sri.anexo.ptf.UtilidadesSpring;
+import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioProcesamientoInternet;
 import ec.gov.sri.anexo.ptf.servicios.ServicioProcesamientoInternetPtf;
 import ec.gov.sri.anexo.renta.recepcion.servicio.ServicioProcesamientoInternetRenta;
 
@@ -49,10 +50,13 @@ public class ProcesamientoInternetAsincronicoBean
 			
 			log.info("Inicia proceso para mensaje :" + txtMessage.getText());
 			
+			ServicioProcesamientoInternet servicioIce = new ServicioProcesamientoInternet();
 			ServicioProcesamientoInternetRenta servicioRenta = new ServicioProcesamientoInternetRenta();
 			ServicioProcesamientoInternetPtf servicioPtf = (ServicioProcesamientoInternetPtf)UtilidadesSpring.getSpringBean("servicioProcesamientoInternetPtf");
 			log.info("Importando informacion desde INTER");
+			servicioIce.importarAnexosDesdeInter();
 			log.info("Se completo la importacion... va a procesar anexo");
+			servicioIce.procesarNuevosAnexos("ICE");
 			servicioRenta.procesarNuevosAnexos("AIR");			
 			servicioPtf.procesarNuevosAnexos();
 			

@@ -13,8 +13,8 @@ public class ValidadorAsincronicoUtil {
 
 	private static Queue cachedQueue = null;
 	private static QueueConnectionFactory cachedConnectionFactory = null;
-	private static final String DESTINATION_JNDI_NAME = "";
-	private static final String CONNECTION_FACTORY_JNDI_NAME = "";
+	private static final String DESTINATION_JNDI_NAME = "openejb:Resource/queue/rig/ice/validacion";
+	private static final String CONNECTION_FACTORY_JNDI_NAME = "openejb:Resource/QueueConnectionFactory";
 
 
 	public static Queue getQueue() throws NamingException {

@@ -82,6 +82,7 @@ public abstract class GestorValidacionBean implements SessionBean{
            GestorProcesamientoAsincronicoLocal asinc
                 = GestorProcesamientoAsincronicoUtil.getLocalHome().create();
            String messageID=asinc.enviarRequest(validacionRequest);
+           GestorAvanceDeProcesamientoAsincronicoUtil.getLocalHome().create().asociar(messageID, anexo.getId());
 
            // Retorna el messageID del mensaje en la cola
            log.info("messageID="+messageID);

@@ -1,0 +1,35 @@
+package ec.gov.sri.anexo.ice.administracion.ejb.entity;
+
+import javax.ejb.FinderException;
+
+/**
+ * Entity bean BMP de solo lectura de Presentacion, sobre la tabla ICE_PRESENTACION.
+ */
+public class PresentacionBean extends EntidadCatalogoBean {
+
+	private String descripcion;
+
+	private String estado;
+
+	public PresentacionBean() {
+		super("SELECT DESCRIPCION, ESTADO FROM ICE_PRESENTACION WHERE CODIGO_PRESENTACION = ?");
+	}
+
+	public String ejbFindByPrimaryKey(String pk) throws FinderException {
+		buscar(pk);
+		return pk;
+	}
+
+	protected void asignar(Object[] fila) {
+		descripcion = (String) fila[0];
+		estado = (String) fila[1];
+	}
+
+	public String getDescripcion() {
+		return descripcion;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+}

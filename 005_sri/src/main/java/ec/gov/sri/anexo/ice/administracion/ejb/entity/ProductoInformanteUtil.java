@@ -1,0 +1,38 @@
+package ec.gov.sri.anexo.ice.administracion.ejb.entity;
+
+import java.rmi.Remote;
+import java.util.Hashtable;
+
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.rmi.PortableRemoteObject;
+
+/**
+ * Utility class for ProductoInformante.
+ */
+public class ProductoInformanteUtil {
+
+    private static ProductoInformanteLocalHome cachedLocalHome = null;
+
+    private static Object lookupHome(Hashtable environment, String jndiName, Class narrowTo) throws NamingException {
+        InitialContext initialContext = new InitialContext(environment);
+        try {
+            Object objRef = initialContext.lookup(jndiName);
+            // only narrow if necessary
+            if (Remote.class.isAssignableFrom(narrowTo)) {
+                return PortableRemoteObject.narrow(objRef, narrowTo);
+            } else {
+                return objRef;
+            }
+        } finally {
+            initialContext.close();
+        }
+    }
+
+    public static ProductoInformanteLocalHome getLocalHome() throws NamingException {
+        if (cachedLocalHome == null) {
+            cachedLocalHome = (ProductoInformanteLocalHome) lookupHome(null, ProductoInformanteLocalHome.JNDI_NAME, ProductoInformanteLocalHome.class);
+        }
+        return cachedLocalHome;
+    }
+}

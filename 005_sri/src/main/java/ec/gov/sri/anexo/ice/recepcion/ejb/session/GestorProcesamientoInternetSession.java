@@ -1,0 +1,26 @@
+package ec.gov.sri.anexo.ice.recepcion.ejb.session;
+
+import javax.ejb.SessionBean;
+
+/**
+ * Session Bean implementation class GestorProcesamientoInternetSession
+ */
+public class GestorProcesamientoInternetSession extends GestorProcesamientoInternetBean implements SessionBean {
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(javax.ejb.SessionContext ctx) {
+    }
+
+    public void unsetSessionContext() {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbCreate() throws javax.ejb.CreateException {
+    }
+}

@@ -1,0 +1,23 @@
+package ec.gov.sri.anexo.ice.recepcion.ejb.session;
+
+import javax.ejb.SessionBean;
+
+/**
+ * Session Bean implementation class GestorValidacion3Session
+ */
+public class GestorValidacion3Session extends GestorValidacion3Bean implements SessionBean {
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(javax.ejb.SessionContext ctx) {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbCreate() throws javax.ejb.CreateException {
+    }
+}

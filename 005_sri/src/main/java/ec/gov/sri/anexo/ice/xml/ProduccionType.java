@@ -1,0 +1,30 @@
+package ec.gov.sri.anexo.ice.xml;
+
+public class ProduccionType {
+
+    private String mes;
+    private long inventarioInicial;
+    private long bajaInventario;
+    private long produccionNeta;
+    private long inventarioFinal;
+
+    public String getMes() {
+        return mes;
+    }
+
+    public long getInventarioInicial() {
+        return inventarioInicial;
+    }
+
+    public long getBajaInventario() {
+        return bajaInventario;
+    }
+
+    public long getProduccionNeta() {
+        return produccionNeta;
+    }
+
+    public long getInventarioFinal() {
+        return inventarioFinal;
+    }
+}

@@ -1,0 +1,219 @@
+package ec.gov.sri.anexo.ice.recepcion.async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ec.gov.sri.analisis.Analisis;
+import ec.gov.sri.analisis.ExcepcionAnalisis;
+import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.ice.dto.UsuarioDto;
+import ec.gov.sri.anexo.ice.recepcion.ejb.message.ValidadorAsincronicoUtil;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorValidacionLocalHome;
+import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioAvanceDeProcesamiento;
+import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioPersistenciaDefinitiva;
+import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioPersistenciaTemporal;
+import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioValidacionSemantica;
+import ec.gov.sri.rig.exception.ExcepcionPersistenciaDefinitiva;
+import ec.gov.sri.rig.servidor.PruebaConContenedor;
+import ec.gov.sri.util.asincronico.ResultadoFuturo;
+
+import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBException;
+import javax.jms.ObjectMessage;
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueSession;
+import javax.jms.Session;
+
+import org.junit.Test;
+
+/**
+ * Validacion y persistencia definitiva asincronicas por las colas JMS del contenedor (RequestProcessor y
+ * ValidadorAsincronico), el avance del procesamiento y el Ejecutor.
+ */
+public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
+
+	private final ServicioPersistenciaTemporal temporal = new ServicioPersistenciaTemporal();
+
+	private final ServicioValidacionSemantica validacion = new ServicioValidacionSemantica();
+
+	private final ServicioPersistenciaDefinitiva persistencia = new ServicioPersistenciaDefinitiva();
+
+	/** Guarda en la base XML el anexo ICE de prueba, con un reemplazo en su texto (o ninguno). */
+	private Anexo anexoGuardado(String de, String a) throws Exception {
+		String xml = new String(Files.readAllBytes(new File(getClass().getResource("/anexos/ice-valido.xml").toURI()).toPath()), "UTF-8");
+		File archivo = File.createTempFile("ice", ".xml");
+		Files.write(archivo.toPath(), (de == null ? xml : xml.replace(de, a)).getBytes("UTF-8"));
+		String id = temporal.generarId();
+		temporal.guardarAnexoId(id, archivo);
+		archivo.delete();
+		return temporal.crearAnexoDadoID(id);
+	}
+
+	private Anexo anexoGuardado() throws Exception {
+		return anexoGuardado(null, null);
+	}
+
+	/** Un anexo ICE con un codigo de producto no numerico: su analisis termina en ExcepcionAnalisis. */
+	private Anexo anexoQueNoSePuedeAnalizar() throws Exception {
+		return anexoGuardado("<codigoProducto>3011001<", "<codigoProducto>X-1-1-1-1<");
+	}
+
+	private Analisis esperarAnalisis(String messageID) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			Analisis analisis = validacion.obtenerAnalisisSemantico(messageID);
+			if (analisis != null) {
+				return analisis;
+			}
+			Thread.sleep(200);
+		}
+		fail("no llego la respuesta de " + messageID);
+		return null;
+	}
+
+	@Test
+	public void validaAsincronicamenteYRecogeElAnalisisPorMessageID() throws Exception {
+		Anexo anexo = anexoGuardado();
+		Analisis sincronico = validacion.validarSemanticamente(anexo);
+		String messageID = validacion.validarSemanticamenteAsincronicamente(anexo);
+		Analisis analisis = esperarAnalisis(messageID);
+		assertEquals(sincronico.getEvaluacion(), analisis.getEvaluacion());
+		assertEquals(sincronico.getCriticas(), analisis.getCriticas());
+		// ya recogida, y la de un mensaje sin respuesta: null
+		assertNull(validacion.obtenerAnalisisSemantico(messageID));
+		assertNull(validacion.obtenerAnalisisSemantico("ID:sin-respuesta"));
+	}
+
+	@Test
+	public void elAvanceDeLaValidacionSeConsultaPorMessageID() throws Exception {
+		String messageID = validacion.validarSemanticamenteAsincronicamente(anexoGuardado());
+		esperarAnalisis(messageID);
+		assertEquals(100.0, new ServicioAvanceDeProcesamiento().obtenerPorcentajeAvance(messageID), 0.0);
+	}
+
+	@Test
+	public void losErroresDeLaValidacionAsincronicaLleganAlQueRecoge() throws Exception {
+		// ExcepcionAnalisis del analisis -> ExcepcionAnalisisResponse
+		String messageID = validacion.validarSemanticamenteAsincronicamente(anexoQueNoSePuedeAnalizar());
+		try {
+			esperarAnalisis(messageID);
+			fail("se esperaba la ExcepcionAnalisis del analisis");
+		} catch (ExcepcionAnalisis e) {
+			assertEquals("Error durante el análisis", e.getMessage());
+		}
+		// otra excepcion (operativo sin criticos) -> ExceptionResponse, envuelta en ExcepcionAnalisis
+		Anexo anexo = anexoGuardado();
+		anexo.setOperativo("XXX");
+		messageID = validacion.validarSemanticamenteAsincronicamente(anexo);
+		try {
+			esperarAnalisis(messageID);
+			fail("se esperaba la excepcion del operativo desconocido");
+		} catch (ExcepcionAnalisis e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof EJBException);
+		}
+	}
+
+	@Test
+	public void elValidadorAsincronicoRespondeConElAnalisisOConLaExcepcion() throws Exception {
+		Anexo anexo = anexoGuardado();
+		Analisis sincronico = validacion.validarSemanticamente(anexo);
+		Object respuesta = enviarAlValidador(anexo);
+		assertTrue(respuesta instanceof Analisis);
+		assertEquals(sincronico.getEvaluacion(), ((Analisis) respuesta).getEvaluacion());
+
+		assertTrue(enviarAlValidador(anexoQueNoSePuedeAnalizar()) instanceof ExcepcionAnalisis);
+	}
+
+	/** Envia el anexo a la cola del ValidadorAsincronico y espera su respuesta, correlacionada con el mensaje. */
+	private Object enviarAlValidador(Serializable anexo) throws Exception {
+		QueueConnection conexion = ValidadorAsincronicoUtil.getQueueConnection();
+		try {
+			QueueSession sesion = conexion.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+			Queue respuestas = sesion.createTemporaryQueue();
+			ObjectMessage mensaje = sesion.createObjectMessage(anexo);
+			mensaje.setJMSReplyTo(respuestas);
+			sesion.createSender(ValidadorAsincronicoUtil.getQueue()).send(mensaje);
+			conexion.start();
+			ObjectMessage respuesta = (ObjectMessage) sesion.createReceiver(respuestas).receive(30000);
+			assertNotNull("el validador no respondio", respuesta);
+			assertEquals(mensaje.getJMSMessageID(), respuesta.getJMSCorrelationID());
+			return respuesta.getObject();
+		} finally {
+			conexion.close();
+		}
+	}
+
+	private String[] esperarPersistencia(String messageID) throws Exception {
+		for (int i = 0; i < 150; i++) {
+			String[] resultado = persistencia.recibirPersistencia(messageID);
+			if (resultado != null) {
+				return resultado;
+			}
+			Thread.sleep(200);
+		}
+		fail("no llego la respuesta de " + messageID);
+		return null;
+	}
+
+	private static UsuarioDto usuario() {
+		UsuarioDto usuario = new UsuarioDto();
+		usuario.setUsuario("ANALISTA");
+		usuario.setCiudad("QUITO");
+		return usuario;
+	}
+
+	@Test
+	public void persisteAsincronicamenteYRecogeElResultadoPorMessageID() throws Exception {
+		Anexo anexo = anexoGuardado("1790016919001", "1790000008001");
+		String messageID = persistencia.persistirAsincronicamente(anexo, usuario(), "<talon/>");
+		String[] resultado = esperarPersistencia(messageID);
+		try (Connection con = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + System.getProperty("rig.db.puerto") + "/rig", "SA", "");
+				ResultSet rs = con.createStatement().executeQuery("SELECT SECUENCIAL, ESTADO_CARGA, NUMERO_REGISTROS, USUARIO FROM RIG_BITACORA WHERE INFORMANTE = '1790000008001'")) {
+			assertTrue(rs.next());
+			assertEquals(resultado[0] + ",CDEF," + resultado[1] + ",ANALISTA", rs.getString(1) + "," + rs.getString(2) + "," + rs.getString(3) + "," + rs.getString(4));
+		}
+		assertNull(persistencia.recibirPersistencia(messageID));
+	}
+
+	@Test
+	public void laPersistenciaAsincronicaFallidaLlegaComoExcepcion() throws Exception {
+		// el mismo producto bajo otro impuesto duplica el registro del producto del informante
+		Anexo anexo = anexoGuardado("</impuestoProduccionNacional>", "</impuestoProduccionNacional><impuestoProduccionNacional><codigoImpuesto>3012</codigoImpuesto>"
+				+ "<productoProduccionNacional><codigoProducto>3011001</codigoProducto><PVP>1</PVP></productoProduccionNacional></impuestoProduccionNacional>");
+		anexo.setInformante("1790000008002");
+		String messageID = persistencia.persistirAsincronicamente(anexo, usuario(), "<talon/>");
+		try {
+			esperarPersistencia(messageID);
+			fail("la carga con un producto repetido se persistio");
+		} catch (ExcepcionPersistenciaDefinitiva e) {
+			// la misma excepcion de la persistencia definitiva, con su causa
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof CreateException);
+		}
+	}
+
+	@Test
+	public void validarPorElEjecutorDaElAnalisisEnElResultadoFuturo() throws Exception {
+		Anexo anexo = anexoGuardado();
+		Analisis sincronico = validacion.validarSemanticamente(anexo);
+		ResultadoFuturo futuro = ((GestorValidacionLocalHome) contexto.lookup(GestorValidacionLocalHome.JNDI_NAME))
+				.create().validar(anexo);
+		Object resultado = null;
+		for (int i = 0; resultado == null && i < 150; i++) {
+			Thread.sleep(200);
+			resultado = futuro.obtener();
+		}
+		assertTrue(resultado instanceof Analisis);
+		assertEquals(sincronico.getCriticas(), ((Analisis) resultado).getCriticas());
+		assertEquals(resultado, futuro.obtener());
+	}
+}

@@ -1,0 +1,266 @@
+package ec.gov.sri.anexo.ice.recepcion.servicio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorProcesamientoInternetLocal;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorProcesamientoInternetLocalHome;
+import ec.gov.sri.internet.CargaAnexoInternet;
+import ec.gov.sri.rig.administracion.ejb.entity.RigBitacoraInternetValue;
+import ec.gov.sri.rig.servidor.Ajustes;
+import ec.gov.sri.rig.servidor.PruebaConContenedor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.List;
+
+import javax.ejb.FinderException;
+import javax.mail.Message;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+/**
+ * Recepcion por internet de anexos ICE: importacion de las cargas de SRI-Internet a la bitacora,
+ * procesamiento de cada carga y sus correos (GreenMail como servidor SMTP), y el mensaje de procesamiento.
+ */
+public class ProcesamientoInternetTest extends PruebaConContenedor {
+
+	private static final String RUC = "1790016919001";
+	private static final String OTRO_RUC = "0990017514001";
+	private static final String EMAIL = "contribuyente@localhost";
+
+	private static GreenMail greenMail;
+	private final ServicioProcesamientoInternet servicio = new ServicioProcesamientoInternet();
+
+	@BeforeClass
+	public static void iniciarCorreo() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		System.setProperty("smtp.puerto", String.valueOf(s.getLocalPort()));
+		s.close();
+		greenMail = new GreenMail(new ServerSetup(Ajustes.getInt("smtp.puerto"), "localhost", ServerSetup.PROTOCOL_SMTP));
+		greenMail.start();
+	}
+
+	@AfterClass
+	public static void detenerCorreo() {
+		greenMail.stop();
+	}
+
+	@Before
+	public void limpiar() throws Exception {
+		greenMail.purgeEmailFromAllMailboxes();
+		ejecutar("DELETE FROM INTER_ANEXOS_CARGADOS");
+		ejecutar("DELETE FROM RIG_BITACORA_INTERNET");
+		ejecutar("DELETE FROM BUZON_NOTIFICACION");
+	}
+
+	@Test
+	public void importaLasCargasDeInternetUnaSolaVez() throws Exception {
+		cargar(RUC, anexo(RUC, 2008, 1), 1000);
+		cargar(RUC, anexo(RUC, 2008, 2), 2000);
+		assertTrue(servicio.importarAnexosDesdeInter());
+		assertTrue(servicio.importarAnexosDesdeInter());
+		assertEquals("2", consultar("SELECT COUNT(*) FROM RIG_BITACORA_INTERNET WHERE ESTADO = 'A' AND EMAIL = '" + EMAIL + "'"));
+		assertEquals("0", consultar("SELECT COUNT(*) FROM INTER_ANEXOS_CARGADOS WHERE IMPORTADO = 'N'"));
+	}
+
+	@Test
+	public void listaLosPendientesYMarcaUnoComoProcesando() throws Exception {
+		cargar(RUC, anexo(RUC, 2008, 1), 1000);
+		cargar(OTRO_RUC, anexo(OTRO_RUC, 2008, 1), 2000);
+		servicio.importarAnexosDesdeInter();
+		assertEquals(2, servicio.VerificaTipoAnexo("ICE").size());
+		assertEquals(0, servicio.VerificaTipoAnexo("AIR").size());
+
+		GestorProcesamientoInternetLocal gestor = gestor();
+		Collection nuevos = gestor.getNuevosAnexos("ICE");
+		assertEquals(1, nuevos.size());
+		RigBitacoraInternetValue primero = (RigBitacoraInternetValue) nuevos.iterator().next();
+		assertEquals(RUC, primero.getInformante());
+		assertEquals(EMAIL, primero.getEmail());
+		assertEquals(32, primero.getMd5Archivo().length());
+		assertEquals("P", consultar("SELECT ESTADO FROM RIG_BITACORA_INTERNET WHERE INFORMANTE = '" + RUC + "'"));
+
+		RigBitacoraInternetValue segundo = (RigBitacoraInternetValue) servicio.VerificaTipoAnexo("ICE").iterator().next();
+		assertEquals(OTRO_RUC, segundo.getInformante());
+		gestor.cambiarActualPorProcesando("ICE", OTRO_RUC, segundo.getFechaCarga());
+		assertEquals(0, servicio.VerificaTipoAnexo("ICE").size());
+		try {
+			gestor.cambiarActualPorProcesando("ICE", OTRO_RUC, new Timestamp(5000));
+			fail("no existe esa carga");
+		} catch (FinderException e) {
+			// esperado
+		}
+	}
+
+	@Test
+	public void anexoCorrectoSePersisteYSeEnviaSuTalon() throws Exception {
+		String md5 = cargar(RUC, anexo(RUC, 2008, 2), 1000);
+		cargar(RUC, anexo(RUC, 2008, 2), 2000);
+		servicio.importarAnexosDesdeInter();
+		servicio.procesarNuevosAnexos("ICE");
+
+		List correos = correos("SRI - Anexo ICE recibido", 2);
+		MimeMessage carga = (MimeMessage) correos.get(0);
+		assertEquals(EMAIL, carga.getRecipients(Message.RecipientType.TO)[0].toString());
+		String texto = texto(carga);
+		assertTrue(texto, texto.contains("CERVECERIA NACIONAL DEL ECUADOR S.A.") && texto.contains("ABRIL - JUNIO 2008"));
+		assertTrue(texto, texto.contains(">CARGA CORRECTA SIN ERRORES"));
+		assertTrue(texto((MimeMessage) correos.get(1)).contains("RECARGA CORRECTA SIN ERRORES"));
+		assertPdfAdjunto(carga, "talonResumen.pdf");
+
+		assertEquals("2", consultar("SELECT COUNT(*) FROM RIG_BITACORA WHERE INFORMANTE = '" + RUC + "' AND MD5 = '" + md5 + "'"));
+		assertEquals("0", consultar("SELECT COUNT(*) FROM RIG_BITACORA_INTERNET"));
+		assertEquals("2", consultar("SELECT COUNT(*) FROM BUZON_NOTIFICACION WHERE CODIGO_PRODUCTO = 4 AND NUMERO_RUC = '" + RUC
+				+ "' AND DOCUMENTO_XML LIKE '%<PERIODO_FISCAL><![CDATA[ABRIL - JUNIO 2008]]>%'"));
+	}
+
+	@Test
+	public void anexoRechazadoEnviaElDetalleDeErrores() throws Exception {
+		cargar(RUC, anexo(RUC, 2008, 9), 1000);
+		servicio.importarAnexosDesdeInter();
+		servicio.procesarNuevosAnexos("ICE");
+
+		MimeMessage correo = (MimeMessage) correos("SRI - Anexo ICE con errores", 1).get(0);
+		assertTrue(texto(correo).contains("CONTIENE ERRORES"));
+		assertPdfAdjunto(correo, "errores.pdf");
+		assertEquals("1", consultar("SELECT COUNT(*) FROM BUZON_NOTIFICACION WHERE CODIGO_PRODUCTO = 34"));
+		assertEquals("0", consultar("SELECT COUNT(*) FROM RIG_BITACORA_INTERNET"));
+	}
+
+	@Test
+	public void informanteDistintoDelQueCargaYPeriodoAnticipadoTienenSuCorreo() throws Exception {
+		cargar(RUC, anexo(OTRO_RUC, 2008, 3), 1000);
+		cargar(RUC, anexo(RUC, Calendar.getInstance().get(Calendar.YEAR) + 2, 1), 2000);
+		servicio.importarAnexosDesdeInter();
+		servicio.procesarNuevosAnexos("ICE");
+
+		String inconsistente = texto((MimeMessage) correos("SRI - Anexo ICE: informante inconsistente", 1).get(0));
+		assertTrue(inconsistente, inconsistente.contains("CERVECERIA NACIONAL DEL ECUADOR S.A. (RUC " + RUC + ")"));
+		assertEquals("1", consultar("SELECT COUNT(*) FROM BUZON_NOTIFICACION WHERE CODIGO_PRODUCTO = 11"));
+		correos("SRI - Anexo ICE: per\u00edodo inv\u00e1lido", 1);
+		assertEquals("0", consultar("SELECT COUNT(*) FROM RIG_BITACORA_INTERNET"));
+	}
+
+	@Test
+	public void archivoQueNoEstaEnUtf8TieneSuCorreoConCopiaAlRemitente() throws Exception {
+		cargar(RUC, anexo(RUC, 2008, 4).replace("<anio>", "<!-- a\u00f1o --><anio>").getBytes(StandardCharsets.ISO_8859_1), 1000);
+		servicio.importarAnexosDesdeInter();
+		servicio.procesarNuevosAnexos("ICE");
+
+		// al contribuyente y, en copia oculta, al remitente
+		correos("SRI - Anexo ICE: archivo inv\u00e1lido", 2);
+		assertEquals("E", consultar("SELECT ESTADO FROM RIG_BITACORA_INTERNET"));
+	}
+
+	@Test
+	public void elMensajeDeProcesamientoImportaYProcesaLaCargaSubida() throws Exception {
+		File archivo = File.createTempFile("ice", ".xml");
+		Files.write(archivo.toPath(), anexo(RUC, 2008, 9).getBytes(StandardCharsets.UTF_8));
+		CargaAnexoInternet.main(new String[] { "ICE", RUC, EMAIL, archivo.getPath() });
+		archivo.delete();
+
+		assertTrue(greenMail.waitForIncomingEmail(60000, 1));
+		assertEquals("SRI - Anexo ICE con errores", greenMail.getReceivedMessages()[0].getSubject());
+		assertEquals("0", consultar("SELECT COUNT(*) FROM INTER_ANEXOS_CARGADOS WHERE IMPORTADO = 'N'"));
+	}
+
+	// ------------------------------------------------------------------ auxiliares
+
+	private static String anexo(String ruc, int anio, int trimestre) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ice xmlns=\"http://sri.gov.ec/anexos/ice\"><numeroRuc>" + ruc
+				+ "</numeroRuc><anio>" + anio + "</anio><trimestre>" + trimestre + "</trimestre></ice>";
+	}
+
+	private static GestorProcesamientoInternetLocal gestor() throws Exception {
+		return ((GestorProcesamientoInternetLocalHome) contexto.lookup(GestorProcesamientoInternetLocalHome.JNDI_NAME)).create();
+	}
+
+	private String cargar(String ruc, String anexo, long fecha) throws Exception {
+		return cargar(ruc, anexo.getBytes(StandardCharsets.UTF_8), fecha);
+	}
+
+	/** Deja una carga en la tabla de SRI-Internet, como lo hace el sitio */
+	private String cargar(String ruc, byte[] archivo, long fecha) throws Exception {
+		String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(archivo)));
+		Connection con = conexion();
+		try {
+			PreparedStatement ps = con.prepareStatement("INSERT INTO INTER_ANEXOS_CARGADOS (CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA, EMAIL, MD5_ARCHIVO, ARCHIVO) VALUES ('ICE', ?, ?, ?, ?, ?)");
+			ps.setString(1, ruc);
+			ps.setTimestamp(2, new Timestamp(fecha));
+			ps.setString(3, EMAIL);
+			ps.setString(4, md5);
+			ps.setBytes(5, archivo);
+			ps.executeUpdate();
+		} finally {
+			con.close();
+		}
+		return md5;
+	}
+
+	private static List correos(String asunto, int cuantos) throws Exception {
+		greenMail.waitForIncomingEmail(30000, cuantos);
+		List correos = new ArrayList();
+		for (MimeMessage m : greenMail.getReceivedMessages()) {
+			if (asunto.equals(m.getSubject())) {
+				correos.add(m);
+			}
+		}
+		assertEquals(asunto, cuantos, correos.size());
+		return correos;
+	}
+
+	private static String texto(MimeMessage correo) throws Exception {
+		return (String) ((MimeMultipart) correo.getContent()).getBodyPart(0).getContent();
+	}
+
+	private static void assertPdfAdjunto(MimeMessage correo, String nombre) throws Exception {
+		MimeMultipart partes = (MimeMultipart) correo.getContent();
+		assertEquals(nombre, partes.getBodyPart(1).getFileName());
+		InputStream pdf = partes.getBodyPart(1).getInputStream();
+		assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.US_ASCII));
+	}
+
+	private static Connection conexion() throws Exception {
+		return DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + Ajustes.get("rig.db.puerto") + "/rig", "SA", "");
+	}
+
+	private static void ejecutar(String sql) throws Exception {
+		Connection con = conexion();
+		try {
+			con.createStatement().executeUpdate(sql);
+		} finally {
+			con.close();
+		}
+	}
+
+	private static String consultar(String sql) throws Exception {
+		Connection con = conexion();
+		try {
+			ResultSet rs = con.createStatement().executeQuery(sql);
+			return rs.next() ? rs.getString(1) : null;
+		} finally {
+			con.close();
+		}
+	}
+}

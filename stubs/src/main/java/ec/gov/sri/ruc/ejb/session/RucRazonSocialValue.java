@@ -1,0 +1,28 @@
+/*
+ * Sustituto del Registro Unico de Contribuyentes (RUC) del SRI: datos de un contribuyente
+ * leidos de la tabla RUC_CONTRIBUYENTE de la base de RIG.
+ */
+package ec.gov.sri.ruc.ejb.session;
+
+import java.io.Serializable;
+
+public class RucRazonSocialValue implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String numeroRuc;
+    private String razonSocial;
+
+    public RucRazonSocialValue(String numeroRuc, String razonSocial) {
+        this.numeroRuc = numeroRuc;
+        this.razonSocial = razonSocial;
+    }
+
+    public String getNumeroRuc() {
+        return numeroRuc;
+    }
+
+    public String getRazonSocial() {
+        return razonSocial;
+    }
+}
