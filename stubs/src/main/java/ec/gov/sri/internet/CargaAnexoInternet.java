@@ -58,7 +58,7 @@ public class CargaAnexoInternet {
     }
 
     /** Envia el mensaje de procesamiento de los anexos cargados */
-    public static void enviarMensaje(String texto) throws JMSException {
+    private static void enviarMensaje(String texto) throws JMSException {
         QueueConnection conexion = new ActiveMQConnectionFactory("tcp://localhost:" + Ajustes.get("jms.puerto"))
                 .createQueueConnection();
         try {

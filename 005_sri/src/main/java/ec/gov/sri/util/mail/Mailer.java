@@ -7,6 +7,7 @@ import java.util.Properties;
 
 import javax.activation.DataHandler;
 import javax.activation.FileDataSource;
+import javax.activation.MimetypesFileTypeMap;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Session;
@@ -22,6 +23,12 @@ import javax.mail.internet.MimeUtility;
  * (smtp.host, smtp.puerto).
  */
 public class Mailer {
+
+    private static final MimetypesFileTypeMap tiposAdjunto = new MimetypesFileTypeMap();
+
+    static {
+        tiposAdjunto.addMimeTypes("application/pdf pdf");
+    }
 
     public void enviarMail(EmailConAttachment email) throws MessagingException, UnsupportedEncodingException {
         Properties propiedades = new Properties();
@@ -42,8 +49,10 @@ public class Mailer {
         partes.addBodyPart(texto);
         if (email.getLocalFile() != null) {
             MimeBodyPart adjunto = new MimeBodyPart();
-            adjunto.setDataHandler(new DataHandler(new FileDataSource(email.getLocalFile())));
+            FileDataSource archivo = new FileDataSource(email.getLocalFile());
+            archivo.setFileTypeMap(tiposAdjunto);
             adjunto.setFileName(MimeUtility.encodeText(email.getAttachName()));
+            adjunto.setDataHandler(new DataHandler(archivo));
             partes.addBodyPart(adjunto);
         }
         mensaje.setContent(partes);

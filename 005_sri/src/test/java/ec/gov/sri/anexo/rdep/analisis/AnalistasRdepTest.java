@@ -29,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.naming.InitialContext;
-import javax.naming.NameNotFoundException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,18 +42,8 @@ public class AnalistasRdepTest extends PruebaConContenedor {
 
     private static String muestra;
 
-    /**
-     * Los criticos y los analistas no corren dentro de un bean (nada en el programa los ejecuta en uno): como en
-     * JBoss, donde java:/RigDS es global, se publica ese nombre para el hilo de la prueba.
-     */
     @BeforeClass
     public static void leerMuestra() throws Exception {
-        InitialContext global = new InitialContext();
-        try {
-            global.lookup("java:/RigDS");
-        } catch (NameNotFoundException e) {
-            global.bind("java:/RigDS", global.lookup("openejb:Resource/RigDS"));
-        }
         muestra = new String(Files.readAllBytes(Paths.get(AnalistasRdepTest.class.getResource("/rdep/rdep-2016.xml").toURI())),
                 StandardCharsets.UTF_8);
     }

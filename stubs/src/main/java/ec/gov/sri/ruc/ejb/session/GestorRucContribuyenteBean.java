@@ -36,7 +36,7 @@ public class GestorRucContribuyenteBean implements SessionBean {
             if (!rs.next()) {
                 throw new ObjectNotFoundException("RUC no registrado: " + numeroRuc);
             }
-            return new RucRazonSocialValue(numeroRuc, rs.getString(1));
+            return new RucRazonSocialValue(rs.getString(1));
         } catch (NamingException e) {
             throw new EJBException(e);
         } catch (SQLException e) {

@@ -10,16 +10,10 @@ public class RucRazonSocialValue implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String numeroRuc;
     private String razonSocial;
 
-    public RucRazonSocialValue(String numeroRuc, String razonSocial) {
-        this.numeroRuc = numeroRuc;
+    public RucRazonSocialValue(String razonSocial) {
         this.razonSocial = razonSocial;
-    }
-
-    public String getNumeroRuc() {
-        return numeroRuc;
     }
 
     public String getRazonSocial() {

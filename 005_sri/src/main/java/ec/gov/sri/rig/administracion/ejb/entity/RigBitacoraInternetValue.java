@@ -47,10 +47,6 @@ public class RigBitacoraInternetValue implements Serializable {
         return md5Archivo;
     }
 
-    public String getEstado() {
-        return estado;
-    }
-
     public String toString() {
         return "{codigoOperativo=" + codigoOperativo + " informante=" + informante + " fechaCarga="
                 + fechaCarga + " email=" + email + " md5Archivo=" + md5Archivo + " estado=" + estado + "}";

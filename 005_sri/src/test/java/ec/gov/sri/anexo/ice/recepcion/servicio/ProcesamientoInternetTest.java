@@ -1,13 +1,17 @@
 package ec.gov.sri.anexo.ice.recepcion.servicio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ec.gov.sri.anexo.ice.AnexoICE;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorProcesamientoInternetLocal;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorProcesamientoInternetLocalHome;
 import ec.gov.sri.internet.CargaAnexoInternet;
 import ec.gov.sri.rig.administracion.ejb.entity.RigBitacoraInternetValue;
+import ec.gov.sri.rig.administracion.ejb.session.GestorPeriodoLocal;
+import ec.gov.sri.rig.administracion.ejb.session.GestorPeriodoLocalHome;
 import ec.gov.sri.rig.servidor.Ajustes;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
 
@@ -185,6 +189,31 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		assertEquals("0", consultar("SELECT COUNT(*) FROM INTER_ANEXOS_CARGADOS WHERE IMPORTADO = 'N'"));
 	}
 
+	@Test
+	public void seAceptaHastaElTrimestreSiguienteAlActual() throws Exception {
+		GestorPeriodoLocal periodos = ((GestorPeriodoLocalHome) contexto.lookup(GestorPeriodoLocalHome.JNDI_NAME)).create();
+		Calendar hoy = Calendar.getInstance();
+		int siguiente = hoy.get(Calendar.YEAR) * 4 + hoy.get(Calendar.MONTH) / 3 + 1;
+		assertTrue(periodos.esHastaUnTrimestreAnticipado(new AnexoICE(null, RUC, siguiente / 4, siguiente % 4 + 1, false)));
+		siguiente++;
+		assertFalse(periodos.esHastaUnTrimestreAnticipado(new AnexoICE(null, RUC, siguiente / 4, siguiente % 4 + 1, false)));
+	}
+
+	@Test
+	public void unaCargaSinArchivoVuelveAPendiente() throws Exception {
+		cargar(RUC, anexo(RUC, 2008, 1), 1000);
+		servicio.importarAnexosDesdeInter();
+		ejecutar("DELETE FROM INTER_ANEXOS_CARGADOS");
+		GestorProcesamientoInternetLocal gestor = gestor();
+		RigBitacoraInternetValue carga = (RigBitacoraInternetValue) gestor.getNuevosAnexos("ICE").iterator().next();
+		try {
+			gestor.procesarAnexo(carga, new StringBuffer());
+			fail("la carga no tiene archivo");
+		} catch (FinderException e) {
+			assertEquals("A", consultar("SELECT ESTADO FROM RIG_BITACORA_INTERNET"));
+		}
+	}
+
 	// ------------------------------------------------------------------ auxiliares
 
 	private static String anexo(String ruc, int anio, int trimestre) {
@@ -237,6 +266,7 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 	private static void assertPdfAdjunto(MimeMessage correo, String nombre) throws Exception {
 		MimeMultipart partes = (MimeMultipart) correo.getContent();
 		assertEquals(nombre, partes.getBodyPart(1).getFileName());
+		assertTrue(partes.getBodyPart(1).isMimeType("application/pdf"));
 		InputStream pdf = partes.getBodyPart(1).getInputStream();
 		assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.US_ASCII));
 	}

@@ -120,6 +120,8 @@ public class ServicioPersistenciaDefinitivaTest extends PruebaConContenedor {
 		Anexo anexo = guardar(ruc, "92", "");
 		String primera = persistir(anexo)[0];
 		anexo.setRecarga(true);
+		// los codigos internos (hash) llevan la fecha de carga con precision de segundos: la recarga es en otro segundo
+		Thread.sleep(1000);
 		// la recarga desde Internet: forma con "cerrado"
 		String[] segunda = GestorPersistenciaDefinitivaUtil.getLocalHome().create().persistir(anexo, usuario(), "<talon/>", "S", null, null, true);
 

@@ -23,7 +23,7 @@ public class ServicioNotificacionBuzonImpl implements ServicioNotificacionBuzon 
 
     public boolean registrarDocumentoEnBuzon(String numeroRuc, Date fecha, String numeroDocumento, String xml,
             long codigoProducto, String archivoAdjunto, long codigoSistema) throws Exception {
-        DataSource dataSource = (DataSource) new InitialContext().lookup("openejb:Resource/RigDS");
+        DataSource dataSource = (DataSource) new InitialContext().lookup("java:/RigDS");
         Connection con = dataSource.getConnection();
         try {
             PreparedStatement ps = con.prepareStatement(SQL_REGISTRAR);
