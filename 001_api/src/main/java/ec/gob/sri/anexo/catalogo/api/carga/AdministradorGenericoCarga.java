@@ -1,19 +1,10 @@
 package ec.gob.sri.anexo.catalogo.api.carga;
 
-import java.sql.Connection;
-import java.sql.SQLException;
-import java.util.List;
-import java.util.Map;
-
 /**
  * Consulta de un catalogo como lista y como mapa de un objeto por llave.
  *
  * @param <K> tipo de la llave
  * @param <T> tipo del objeto del catalogo
  */
-public interface AdministradorGenericoCarga<K, T> {
-
-    List<T> consultarTodos(Connection conexion, boolean cerrarConexion) throws SQLException;
-
-    Map<K, T> consultarMapa(Connection conexion, boolean cerrarConexion) throws SQLException;
+public interface AdministradorGenericoCarga<K, T> extends AdministradorGenericoConsulta<K, T, T> {
 }

@@ -1,9 +1,6 @@
 package ec.gob.sri.anexo.catalogo.api.carga;
 
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Consulta de un catalogo como lista y como mapa de una lista de objetos por
@@ -12,9 +9,5 @@ import java.util.Map;
  * @param <K> tipo de la llave
  * @param <T> tipo del objeto del catalogo
  */
-public interface AdministradorGenericoCargaLista<K, T> {
-
-    List<T> consultarTodos(Connection conexion, boolean cerrarConexion) throws SQLException;
-
-    Map<K, List<T>> consultarMapa(Connection conexion, boolean cerrarConexion) throws SQLException;
+public interface AdministradorGenericoCargaLista<K, T> extends AdministradorGenericoConsulta<K, T, List<T>> {
 }

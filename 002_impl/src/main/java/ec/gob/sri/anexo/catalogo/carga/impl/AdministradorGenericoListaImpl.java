@@ -3,17 +3,10 @@ package ec.gob.sri.anexo.catalogo.carga.impl;
 import ec.gob.sri.anexo.catalogo.api.carga.AdministradorGenericoCargaLista;
 import ec.gob.sri.anexo.catalogo.api.enums.FuenteEnum;
 import ec.gob.sri.anexo.catalogo.api.excepciones.GetObjetoException;
-import ec.gob.sri.anexo.catalogo.api.utils.ManejadorCache;
 
 import java.lang.reflect.InvocationTargetException;
-import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
-
-import net.sf.ehcache.Cache;
-import net.sf.ehcache.CacheManager;
-import net.sf.ehcache.Element;
 
 /**
  * Carga en cache un catalogo como lista y como mapa de listas por llave
@@ -24,30 +17,13 @@ import net.sf.ehcache.Element;
  * @param <K> tipo de la llave del mapa
  * @param <T> tipo del objeto del catalogo
  */
-public abstract class AdministradorGenericoListaImpl<A extends AdministradorGenericoCargaLista<K, T>, K, T> {
-
-    /**
-     * Gestor de las regiones en memoria cache de la fuente.
-     */
-    protected CacheManager manager;
-
-    /**
-     * Nombre de la region de cache del catalogo.
-     */
-    protected String nombreCatalogo;
-
-    private final A administrador;
-    private final String nombreLista;
-    private final String nombreMapa;
+public abstract class AdministradorGenericoListaImpl<A extends AdministradorGenericoCargaLista<K, T>, K, T>
+        extends AdministradorCacheImpl<A, K, T, List<T>> {
 
     protected AdministradorGenericoListaImpl(Class<A> claseAdministrador, FuenteEnum fuente, String nombreCatalogo,
             String nombreLista, String nombreMapa) throws IllegalArgumentException, InstantiationException,
             IllegalAccessException, InvocationTargetException {
-        this.administrador = claseAdministrador.cast(claseAdministrador.getConstructors()[0].newInstance());
-        this.manager = ManejadorCache.getInstancia().getCacheManager(fuente);
-        this.nombreCatalogo = nombreCatalogo;
-        this.nombreLista = nombreLista;
-        this.nombreMapa = nombreMapa;
+        super(claseAdministrador, fuente, nombreCatalogo, nombreLista, nombreMapa);
     }
 
     public abstract boolean verificarConDatos(K codigo, Object... datos) throws GetObjetoException;
@@ -55,53 +31,17 @@ public abstract class AdministradorGenericoListaImpl<A extends AdministradorGene
     public abstract T getObjetoConDatos(K codigo, Object... datos) throws GetObjetoException;
 
     /**
-     * Carga en el cache la lista y el mapa de listas del catalogo si aun no estan.
-     *
-     * @param conexion
-     * @return <code>true</code> si la lista y el mapa tienen datos.
-     * @throws SQLException
-     */
-    @SuppressWarnings("unchecked")
-    public boolean inicializar(Connection conexion) throws SQLException {
-        synchronized (conexion) {
-            Cache cacheDatos = manager.getCache(nombreCatalogo);
-            Element elLista = cacheDatos.get(nombreLista);
-            Element elMapa = cacheDatos.get(nombreMapa);
-
-            List<T> lista;
-            if (elLista == null) {
-                lista = administrador.consultarTodos(conexion, false);
-                cacheDatos.put(new Element(nombreLista, lista));
-            } else {
-                lista = (List<T>) elLista.getObjectValue();
-            }
-
-            Map<K, List<T>> mapa;
-            if (elMapa == null) {
-                mapa = administrador.consultarMapa(conexion, false);
-                cacheDatos.put(new Element(nombreMapa, mapa));
-            } else {
-                mapa = (Map<K, List<T>>) elMapa.getObjectValue();
-            }
-            return !lista.isEmpty() && !mapa.isEmpty();
-        }
-    }
-
-    /**
      * @return la lista del catalogo en cache, o null si no se ha inicializado.
      */
-    @SuppressWarnings("unchecked")
     public List<T> getListaNormal() {
-        Element elLista = manager.getCache(nombreCatalogo).get(nombreLista);
-        return elLista == null ? null : (List<T>) elLista.getObjectValue();
+        return lista();
     }
 
     /**
      * @return la lista de objetos de la llave en cache, o null si no existe.
      */
-    @SuppressWarnings("unchecked")
     public List<T> getListaObjetosPorCodigo(K codigo) {
-        Element elMapa = manager.getCache(nombreCatalogo).get(nombreMapa);
-        return elMapa == null ? null : ((Map<K, List<T>>) elMapa.getObjectValue()).get(codigo);
+        Map<K, List<T>> mapa = mapa();
+        return mapa == null ? null : mapa.get(codigo);
     }
 }

@@ -1,5 +1,7 @@
 package ec.gob.sri.anexo.catalogo.carga.impl;
 
+import ec.gob.sri.anexo.catalogo.api.enums.FuenteEnum;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -7,25 +9,27 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Scanner;
 
+import org.junit.BeforeClass;
+
 /**
- * Una sola base HSQLDB en memoria por JVM de pruebas: los administradores de
- * carga son singletons con cache compartida, asi que todas las pruebas leen
- * los mismos datos (esquema de 003_impl y filas de datos-catalogos.sql).
+ * Base de las pruebas: una sola base HSQLDB en memoria por JVM de pruebas; los
+ * administradores de carga son singletons con cache compartida, asi que todas
+ * las pruebas leen los mismos datos (esquema de 003_impl y filas de
+ * datos-catalogos.sql).
  */
-final class BaseDatosCatalogos {
+public abstract class BaseDatosCatalogos {
 
-    private static Connection conexion;
+    static final FuenteEnum FUENTE = FuenteEnum.BASE_DATOS;
 
-    private BaseDatosCatalogos() {
-    }
+    static Connection conexion;
 
-    static synchronized Connection getConexion() throws Exception {
+    @BeforeClass
+    public static synchronized void abrirBase() throws Exception {
         if (conexion == null) {
             conexion = DriverManager.getConnection("jdbc:hsqldb:mem:catalogos", "SA", "");
             ejecutar("/esquema-catalogos.sql");
             ejecutar("/datos-catalogos.sql");
         }
-        return conexion;
     }
 
     private static void ejecutar(String recurso) throws Exception {

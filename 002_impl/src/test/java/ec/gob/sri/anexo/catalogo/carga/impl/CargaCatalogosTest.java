@@ -12,29 +12,19 @@ import ec.gob.sri.anexo.catalogo.modelo.ItemSecuencialComprobanteValidacion;
 import ec.gob.sri.anexo.catalogo.modelo.PaisSinParaiso;
 
 import java.math.BigDecimal;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.joda.time.LocalDate;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Un caso por cada trabajo de la libreria de catalogos, por sus llamadas
  * publicas (getInstancia, inicializar..., verificar..., get...).
  */
-public class CargaCatalogosTest {
-
-    private static final FuenteEnum FUENTE = FuenteEnum.BASE_DATOS;
-
-    private static Connection conexion;
-
-    @BeforeClass
-    public static void abrirBase() throws Exception {
-        conexion = BaseDatosCatalogos.getConexion();
-    }
+public class CargaCatalogosTest extends BaseDatosCatalogos {
 
     @Test
     public void catalogosGenericosSeCarganPorAnexoYLuegoTodos() throws Exception {
@@ -189,5 +179,9 @@ public class CargaCatalogosTest {
         assertTrue(dividendos.inicializar(conexion));
         assertEquals(2, dividendos.getLista().size());
         assertEquals(new BigDecimal("5.00"), dividendos.getMapa().get(2L).getPorcentajeRetencion());
+        // cada tramo guarda su propia vigencia
+        assertEquals(2015, dividendos.getMapa().get(1L).getFechaDesde().get(Calendar.YEAR));
+        assertEquals(2016, dividendos.getMapa().get(2L).getFechaDesde().get(Calendar.YEAR));
+        assertNull(dividendos.getMapa().get(2L).getFechaHasta());
     }
 }

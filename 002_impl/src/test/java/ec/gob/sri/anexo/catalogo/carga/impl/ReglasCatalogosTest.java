@@ -7,16 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import ec.gob.sri.anexo.catalogo.api.enums.FuenteEnum;
 import ec.gob.sri.anexo.catalogo.api.excepciones.GetObjetoException;
 import ec.gob.sri.anexo.catalogo.api.utils.MultiKey;
 
-import java.sql.Connection;
 import java.sql.Date;
-import java.util.Calendar;
 
 import org.joda.time.LocalDate;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -24,16 +20,7 @@ import org.junit.Test;
  * incluidos, fin abierto), busquedas por llave compuesta y argumentos
  * erroneos.
  */
-public class ReglasCatalogosTest {
-
-    private static final FuenteEnum FUENTE = FuenteEnum.BASE_DATOS;
-
-    private static Connection conexion;
-
-    @BeforeClass
-    public static void abrirBase() throws Exception {
-        conexion = BaseDatosCatalogos.getConexion();
-    }
+public class ReglasCatalogosTest extends BaseDatosCatalogos {
 
     @Test
     public void vigenciaDeDetallesDeCatalogo() throws Exception {
@@ -107,14 +94,5 @@ public class ReglasCatalogosTest {
         } catch (GetObjetoException e) {
             assertTrue(e.getCause() instanceof IndexOutOfBoundsException);
         }
-    }
-
-    @Test
-    public void cadaTramoDeDividendosGuardaSuPropiaVigencia() throws Exception {
-        AdministradorCargaRetencionDividendosImpl dividendos = AdministradorCargaRetencionDividendosImpl.getInstancia(FUENTE);
-        dividendos.inicializar(conexion);
-        assertEquals(2015, dividendos.getMapa().get(1L).getFechaDesde().get(Calendar.YEAR));
-        assertEquals(2016, dividendos.getMapa().get(2L).getFechaDesde().get(Calendar.YEAR));
-        assertNull(dividendos.getMapa().get(2L).getFechaHasta());
     }
 }
