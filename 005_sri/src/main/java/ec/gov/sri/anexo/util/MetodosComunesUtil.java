@@ -1,17 +1,15 @@
 package ec.gov.sri.anexo.util;
 
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.exception.ExcepcionElementoNoEncontrado;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 public class MetodosComunesUtil {
 
@@ -25,7 +23,7 @@ public class MetodosComunesUtil {
 	 * Devuelve el codigo de la version de la ficha tecnica del operativo vigente en el periodo dado.
 	 */
 	public static String obtenerVersionFichaTecnica(String operativo, int periodo) throws ExcepcionElementoNoEncontrado {
-		try (Connection con = ((DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE)).getConnection();
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
 				PreparedStatement ps = con.prepareStatement(SQL_POR_PERIODO)) {
 			ps.setString(1, operativo);
 			ps.setInt(2, periodo);

@@ -1,20 +1,31 @@
 package ec.gov.sri.rig.util;
 
+import ec.gov.sri.anexo.Constantes;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
 import org.apache.log4j.Logger;
 
 /**
- * Cierre de recursos JDBC sin propagar errores (para bloques finally).
+ * El datasource de RIG y el cierre de recursos JDBC sin propagar errores (para bloques finally).
  */
 public final class JDBCUtils {
 
 	private static final Logger log = Logger.getLogger(JDBCUtils.class);
 
 	private JDBCUtils() {
+	}
+
+	/** El datasource de la base RIG (Constantes.NOMBRE_DATA_SOURCE). */
+	public static DataSource getDataSource() throws NamingException {
+		return (DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE);
 	}
 
 	public static void safeClose(ResultSet rs) {

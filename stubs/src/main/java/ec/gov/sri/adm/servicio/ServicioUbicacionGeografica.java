@@ -6,17 +6,15 @@
 package ec.gov.sri.adm.servicio;
 
 import ec.gov.sri.adm.excepcion.ExcepcionUbicacionGeograficaNoEncontrada;
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 public class ServicioUbicacionGeografica {
 
@@ -26,7 +24,7 @@ public class ServicioUbicacionGeografica {
 	 * Devuelve el nombre de la ubicacion geografica con el codigo dado.
 	 */
 	public String getUbicacionGeografica(String codigo) throws ExcepcionUbicacionGeograficaNoEncontrada {
-		try (Connection con = ((DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE)).getConnection();
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
 				PreparedStatement ps = con.prepareStatement(SQL)) {
 			ps.setString(1, codigo);
 			try (ResultSet rs = ps.executeQuery()) {

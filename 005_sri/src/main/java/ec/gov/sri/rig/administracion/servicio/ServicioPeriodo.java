@@ -1,6 +1,5 @@
 package ec.gov.sri.rig.administracion.servicio;
 
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.administracion.ejb.entity.PeriodoValue;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
 import ec.gov.sri.rig.util.JDBCUtils;
@@ -12,9 +11,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 /**
  * Periodos de cada operativo, leidos de RIG_PERIODO.
@@ -32,7 +29,7 @@ public class ServicioPeriodo {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		try {
-			con = ((DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE)).getConnection();
+			con = JDBCUtils.getDataSource().getConnection();
 			ps = con.prepareStatement(SQL_POR_OPERATIVO);
 			ps.setString(1, codigoOperativo);
 			rs = ps.executeQuery();

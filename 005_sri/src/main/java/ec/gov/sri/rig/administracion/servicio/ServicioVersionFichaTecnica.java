@@ -1,7 +1,7 @@
 package ec.gov.sri.rig.administracion.servicio;
 
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -9,9 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 /**
  * Versiones de la ficha tecnica de cada operativo, leidas de RIG_VERSION_FICHA_TECNICA.
@@ -25,7 +23,7 @@ public class ServicioVersionFichaTecnica {
 	 * Devuelve la version de la ficha tecnica del operativo vigente en la fecha dada.
 	 */
 	public VersionFichaTecnicaValue versionPorFechaOperativo(String operativo, Date fecha) {
-		try (Connection con = ((DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE)).getConnection();
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
 				PreparedStatement ps = con.prepareStatement(SQL_POR_FECHA)) {
 			java.sql.Date dia = new java.sql.Date(fecha.getTime());
 			ps.setString(1, operativo);

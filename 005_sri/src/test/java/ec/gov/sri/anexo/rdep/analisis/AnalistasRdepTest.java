@@ -60,7 +60,8 @@ public class AnalistasRdepTest extends PruebaConContenedor {
         return GestorPersistenciaTemporalUtil.getLocalHome().create().crearAnexoRdep(id);
     }
 
-    private static List<String> errores(Collection<Critica> criticas) {
+    /** Las descripciones de las criticas de severidad ERROR (tambien las usa ReglasRdepTest). */
+    public static List<String> errores(Collection<Critica> criticas) {
         List<String> errores = new ArrayList<String>();
         for (Critica critica : criticas) {
             if (Severidad.ERROR.equals(critica.getSeveridad())) {
@@ -96,9 +97,10 @@ public class AnalistasRdepTest extends PruebaConContenedor {
         return limites;
     }
 
-    private static List<ExoneracionDiscapacitados> rango() {
+    /** El rango de discapacidad del anio (tambien lo usa ReglasRdepTest). */
+    public static List<ExoneracionDiscapacitados> rango(int anio) {
         ExoneracionDiscapacitados rango = new ExoneracionDiscapacitados();
-        rango.setAnio(2016);
+        rango.setAnio(anio);
         rango.setValorInicial(30d);
         rango.setValorFinal(49d);
         rango.setPorcentaje(0.6d);
@@ -127,8 +129,8 @@ public class AnalistasRdepTest extends PruebaConContenedor {
         List<Critica> criticas = new ArrayList<Critica>();
         criticas.addAll(new AnalistaEmpleado().analizar(anexo, "01", PAISES));
         criticas.addAll(new AnalistaAportePersonalIESS().analizar(anexo, "01"));
-        criticas.addAll(new AnalistaBaseImponible().analizar(anexo, "01", limites(), rango()));
-        criticas.addAll(new AnalistaDeduccionGastosPersonales().analizar(anexo, "01", limites(), rango()));
+        criticas.addAll(new AnalistaBaseImponible().analizar(anexo, "01", limites(), rango(2016)));
+        criticas.addAll(new AnalistaDeduccionGastosPersonales().analizar(anexo, "01", limites(), rango(2016)));
         criticas.addAll(new AnalistaIRCausado().analizar(anexo, "01", TABLA_2016));
         criticas.addAll(new AnalistaImpuestoRentaEmpleador().analizar(anexo, "01"));
         criticas.addAll(new AnalistaSalarioDigno().analizar(anexo, "01"));
@@ -147,19 +149,25 @@ public class AnalistasRdepTest extends PruebaConContenedor {
     }
 
     @Test
+    public void empleadoConCedulaDeDigitoVerificadorErrado() throws Exception {
+        assertError(new AnalistaEmpleado().analizar(anexo("idRet", "1710034066"), "01", PAISES),
+                "(1710034066) La identificación ingresada no es válida");
+    }
+
+    @Test
     public void aportePersonalConSalarioNeto() throws Exception {
         assertError(new AnalistaAportePersonalIESS().analizar(anexo("sisSalNet", "2"), "01"), "sistema de salario neto");
     }
 
     @Test
     public void baseImponibleMalCalculada() throws Exception {
-        assertError(new AnalistaBaseImponible().analizar(anexo("basImp", "20000.00"), "01", limites(), rango()),
+        assertError(new AnalistaBaseImponible().analizar(anexo("basImp", "20000.00"), "01", limites(), rango(2016)),
                 "Debería ser: 20,732.00");
     }
 
     @Test
     public void gastoDeViviendaSobreElLimite() throws Exception {
-        assertError(new AnalistaDeduccionGastosPersonales().analizar(anexo("deducVivienda", "4000.00"), "01", limites(), rango()),
+        assertError(new AnalistaDeduccionGastosPersonales().analizar(anexo("deducVivienda", "4000.00"), "01", limites(), rango(2016)),
                 "Gasto Personal por VIVIENDA no puede exceder");
     }
 

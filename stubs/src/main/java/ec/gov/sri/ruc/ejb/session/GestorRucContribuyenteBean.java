@@ -16,9 +16,7 @@ import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 public class GestorRucContribuyenteBean implements SessionBean {
 
@@ -29,7 +27,7 @@ public class GestorRucContribuyenteBean implements SessionBean {
         PreparedStatement ps = null;
         ResultSet rs = null;
         try {
-            con = ((DataSource) new InitialContext().lookup("java:/RigDS")).getConnection();
+            con = JDBCUtils.getDataSource().getConnection();
             ps = con.prepareStatement("SELECT RAZON_SOCIAL FROM RUC_CONTRIBUYENTE WHERE NUMERO_RUC = ?");
             ps.setString(1, numeroRuc);
             rs = ps.executeQuery();

@@ -16,7 +16,6 @@ import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -35,7 +34,6 @@ public class RigBitacoraInternetBean implements EntityBean {
 
     private static Logger log = Logger.getLogger(RigBitacoraInternetBean.class);
 
-    private static final String nombreDataSource = "java:/RigDS";
 
     private static final String SQL_NUEVOS = "SELECT CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA FROM RIG_BITACORA_INTERNET "
             + "WHERE CODIGO_OPERATIVO = ? AND ESTADO = 'A' ORDER BY FECHA_CARGA";
@@ -192,7 +190,7 @@ public class RigBitacoraInternetBean implements EntityBean {
     public void setEntityContext(EntityContext ctx) {
         this.context = ctx;
         try {
-            dataSource = (DataSource) new InitialContext().lookup(nombreDataSource);
+            dataSource = JDBCUtils.getDataSource();
         } catch (NamingException e) {
             throw new EJBException(e);
         }

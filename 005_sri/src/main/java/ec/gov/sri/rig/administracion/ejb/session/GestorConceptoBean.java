@@ -1,7 +1,7 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.administracion.ejb.entity.ConceptoValue;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -15,7 +15,6 @@ import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -89,7 +88,7 @@ public class GestorConceptoBean implements SessionBean {
 
     private DataSource getDataSource() {
         try {
-            return (DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE);
+            return JDBCUtils.getDataSource();
         } catch (NamingException e) {
             throw new EJBException(e);
         }

@@ -1,5 +1,7 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
+import ec.gov.sri.rig.util.JDBCUtils;
+
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -12,7 +14,6 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -96,7 +97,7 @@ public abstract class GestorJDBCBean implements SessionBean {
 
     protected DataSource getDataSource() {
         try {
-            return (DataSource) new InitialContext().lookup("java:/RigDS");
+            return JDBCUtils.getDataSource();
         } catch (NamingException e) {
             throw new EJBException(e);
         }

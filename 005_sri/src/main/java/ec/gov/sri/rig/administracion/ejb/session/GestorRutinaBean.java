@@ -1,7 +1,7 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
-import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.rig.administracion.ejb.entity.RutinaValue;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,7 +13,6 @@ import java.util.Collection;
 import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -31,7 +30,7 @@ public class GestorRutinaBean implements SessionBean {
      */
     public Collection buscarRutinas(Integer codigoConcepto) {
         Collection rutinas = new ArrayList();
-        try (Connection con = ((DataSource) new InitialContext().lookup(Constantes.NOMBRE_DATA_SOURCE)).getConnection();
+        try (Connection con = JDBCUtils.getDataSource().getConnection();
              PreparedStatement ps = con.prepareStatement(
                  "SELECT CODIGO, NOMBRE_RUTINA, FUNCION FROM RIG_RUTINA WHERE CODIGO_CONCEPTO = ? ORDER BY CODIGO")) {
             ps.setInt(1, codigoConcepto.intValue());

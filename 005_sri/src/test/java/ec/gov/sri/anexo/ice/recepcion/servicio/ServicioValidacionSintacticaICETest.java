@@ -11,11 +11,9 @@ import ec.gov.sri.anexo.ice.recepcion.dao.xml.AnexoICEXmlDbDAO;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
 import ec.gov.sri.xml.xmldb.DocumentoNoEncontradoException;
-import ec.gov.sri.xml.xmldb.XMLDatabaseException;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.io.UTFDataFormatException;
 import java.util.Iterator;
 
 import org.junit.Test;
@@ -76,20 +74,6 @@ public class ServicioValidacionSintacticaICETest extends PruebaConContenedor {
 		assertEquals(1, analisis.getCriticas().size());
 		assertEquals("El documento XML no esta bien formado; linea 2, columna 27",
 				((Critica) analisis.getCriticas().iterator().next()).getDescripcion());
-		assertNoGuardado(id);
-	}
-
-	@Test
-	public void unArchivoConBytesAjenosASuCodificacionEsUnArchivoInvalido() throws Exception {
-		String id = temporal.generarId();
-		byte[] latin1 = "<ice xmlns='http://sri.gov.ec/anexos/ice'><numeroRuc>Ñ</numeroRuc></ice>".getBytes("ISO-8859-1");
-		try {
-			guardar(id, new ByteArrayInputStream(latin1));
-			fail("bytes invalidos aceptados");
-		} catch (XMLDatabaseException e) {
-			// GestorProcesamientoInternetBean reconoce asi el archivo invalido
-			assertTrue(e.getCause() instanceof UTFDataFormatException);
-		}
 		assertNoGuardado(id);
 	}
 }

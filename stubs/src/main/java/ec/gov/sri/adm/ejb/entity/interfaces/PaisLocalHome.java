@@ -2,6 +2,8 @@
 // finds a country by its code in the table ADM_PAIS of java:/RigDS.
 package ec.gov.sri.adm.ejb.entity.interfaces;
 
+import ec.gov.sri.rig.util.JDBCUtils;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -9,16 +11,14 @@ import java.sql.SQLException;
 import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 public class PaisLocalHome {
 
 	public PaisLocal findByPrimaryKey(String codigoPais) throws FinderException {
 		Connection conexion = null;
 		try {
-			conexion = ((DataSource) new InitialContext().lookup("java:/RigDS")).getConnection();
+			conexion = JDBCUtils.getDataSource().getConnection();
 			PreparedStatement sentencia = conexion.prepareStatement("SELECT NOMBRE FROM ADM_PAIS WHERE CODIGO_PAIS = ?");
 			sentencia.setString(1, codigoPais);
 			if (!sentencia.executeQuery().next()) {
@@ -30,13 +30,7 @@ public class PaisLocalHome {
 		} catch (SQLException e) {
 			throw new EJBException(e);
 		} finally {
-			try {
-				if (conexion != null) {
-					conexion.close();
-				}
-			} catch (SQLException e) {
-				throw new EJBException(e);
-			}
+			JDBCUtils.safeClose(conexion);
 		}
 	}
 }

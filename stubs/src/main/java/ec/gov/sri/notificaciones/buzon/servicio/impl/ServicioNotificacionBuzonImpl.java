@@ -6,13 +6,13 @@
 package ec.gov.sri.notificaciones.buzon.servicio.impl;
 
 import ec.gov.sri.notificaciones.buzon.servicio.ServicioNotificacionBuzon;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
 public class ServicioNotificacionBuzonImpl implements ServicioNotificacionBuzon {
@@ -23,7 +23,7 @@ public class ServicioNotificacionBuzonImpl implements ServicioNotificacionBuzon 
 
     public boolean registrarDocumentoEnBuzon(String numeroRuc, Date fecha, String numeroDocumento, String xml,
             long codigoProducto, String archivoAdjunto, long codigoSistema) throws Exception {
-        DataSource dataSource = (DataSource) new InitialContext().lookup("java:/RigDS");
+        DataSource dataSource = JDBCUtils.getDataSource();
         Connection con = dataSource.getConnection();
         try {
             PreparedStatement ps = con.prepareStatement(SQL_REGISTRAR);

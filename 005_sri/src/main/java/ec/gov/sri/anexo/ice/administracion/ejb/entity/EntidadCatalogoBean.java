@@ -1,5 +1,7 @@
 package ec.gov.sri.anexo.ice.administracion.ejb.entity;
 
+import ec.gov.sri.rig.util.JDBCUtils;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -13,7 +15,6 @@ import javax.ejb.FinderException;
 import javax.ejb.NoSuchEntityException;
 import javax.ejb.ObjectNotFoundException;
 import javax.ejb.RemoveException;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -56,7 +57,7 @@ public abstract class EntidadCatalogoBean implements EntityBean {
 	private Object[] leerFila(Object[] parametros) {
 		Connection conexion = null;
 		try {
-			DataSource dataSource = (DataSource) new InitialContext().lookup("java:/RigDS");
+			DataSource dataSource = JDBCUtils.getDataSource();
 			conexion = dataSource.getConnection();
 			PreparedStatement sentencia = conexion.prepareStatement(consulta);
 			for (int i = 0; i < parametros.length; i++) {
@@ -76,13 +77,7 @@ public abstract class EntidadCatalogoBean implements EntityBean {
 		} catch (SQLException e) {
 			throw new EJBException(e);
 		} finally {
-			if (conexion != null) {
-				try {
-					conexion.close();
-				} catch (SQLException e) {
-					throw new EJBException(e);
-				}
-			}
+			JDBCUtils.safeClose(conexion);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package ec.gov.sri.anexo.ice.administracion.ejb.entity;
 
+import ec.gov.sri.rig.util.JDBCUtils;
+
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -13,7 +15,6 @@ import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
@@ -109,7 +110,7 @@ public class ProductoInformanteBean implements EntityBean {
     public void setEntityContext(EntityContext ctx) {
         this.context = ctx;
         try {
-            dataSource = (DataSource) new InitialContext().lookup("java:/RigDS");
+            dataSource = JDBCUtils.getDataSource();
         } catch (NamingException e) {
             throw new EJBException(e);
         }

@@ -84,13 +84,18 @@ public class GestorTalonYValidacion3Test extends PruebaConContenedor {
 		return ((GestorTalonLocalHome) contexto.lookup(GestorTalonLocalHome.JNDI_NAME)).create();
 	}
 
-	private List descripciones(Anexo anexo) throws Exception {
+	/** La validacion 3 del anexo da una critica por cada texto esperado, y ninguna otra. */
+	private void assertCriticas(Anexo anexo, String... esperadas) throws Exception {
 		Collection criticas = ((GestorValidacion3LocalHome) contexto.lookup(GestorValidacion3LocalHome.JNDI_NAME)).create().criticar(anexo);
 		List descripciones = new ArrayList();
 		for (Iterator i = criticas.iterator(); i.hasNext();) {
 			descripciones.add(((Critica) i.next()).getDescripcion());
 		}
-		return descripciones;
+		String todas = descripciones.toString();
+		assertEquals(todas, esperadas.length, descripciones.size());
+		for (String esperada : esperadas) {
+			assertTrue(esperada + " en " + todas, todas.contains(esperada));
+		}
 	}
 
 	@Test
@@ -173,34 +178,24 @@ public class GestorTalonYValidacion3Test extends PruebaConContenedor {
 
 	@Test
 	public void laValidacion3NoCriticaUnAnexoConCodigosActivos() throws Exception {
-		assertEquals(new ArrayList(), descripciones(correcto));
+		assertCriticas(correcto);
 	}
 
 	@Test
 	public void laValidacion3CriticaCadaCodigoDesconocido() throws Exception {
-		List criticas = descripciones(desconocidos);
-		String todas = criticas.toString();
-		assertEquals(todas, 13, criticas.size());
-		for (String esperada : new String[] { "código de clasificación 9 relacionado con el impuesto 3031", "código de marca 99 relacionado",
+		assertCriticas(desconocidos, "código de clasificación 9 relacionado con el impuesto 3031", "código de marca 99 relacionado",
 				"código de presentación 9.", "presentación 9 relacionado con el impuesto 3031", "código de medida 999",
 				"3031-01 tiene un formato inválido", "clasificación 9 no corresponde a vehiculos", "marca de vehículo 99",
 				"modelo de vehículo 999, para el código de marca 99", "código de país 999 es inválido", "materia prima MPX.",
-				"código de unidad XX.", "materia prima MPX con código de unidad XX para el código de impuesto 3031" }) {
-			assertTrue(esperada + " en " + todas, todas.contains(esperada));
-		}
+				"código de unidad XX.", "materia prima MPX con código de unidad XX para el código de impuesto 3031");
 	}
 
 	@Test
 	public void laValidacion3CriticaCadaCodigoInactivo() throws Exception {
-		List criticas = descripciones(inactivos);
-		String todas = criticas.toString();
-		assertEquals(todas, 10, criticas.size());
-		for (String esperada : new String[] { "clasificación 2 está en estado INACTIVO", "marca 13 está en estado INACTIVO",
+		assertCriticas(inactivos, "clasificación 2 está en estado INACTIVO", "marca 13 está en estado INACTIVO",
 				"marca 13 no pertenece a la clasificacion con código 2", "presentacion 4 está en estado INACTIVO",
 				"presentación 4 relacionado con el impuesto 3031 está en estado INACTIVO", "medida 355 esta en estado INACTIVO",
 				"0002-0012-000123-218-2008 el código de clasificacion 2 está en estado INACTIVO", "materia prima MP2 para el impuesto3031 se encuentra en estado INACTIVO",
-				"La unidad LB de la materia prima MP2 para el impuesto3031", "La unidad LB de la materia prima MP2 para el impuesto 3031" }) {
-			assertTrue(esperada + " en " + todas, todas.contains(esperada));
-		}
+				"La unidad LB de la materia prima MP2 para el impuesto3031", "La unidad LB de la materia prima MP2 para el impuesto 3031");
 	}
 }

@@ -1,18 +1,17 @@
 package ec.gov.sri.anexo.rdep.analisis.validadores.v01;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ec.gov.sri.anexo.rdep.analisis.AnalistasRdepTest.errores;
+import static ec.gov.sri.anexo.rdep.analisis.AnalistasRdepTest.rango;
 
 import ec.gov.sri.analisis.Critica;
-import ec.gov.sri.analisis.Severidad;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.BenGalpgType;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.ContribucionType;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatEmpTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatRetRelDepTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.EnfcatastroType;
 import ec.gov.sri.anexo.rdep.dto.Normativa;
-import ec.gov.sri.anexo.rdep.recepcion.ejb.entity.ExoneracionDiscapacitados;
 
 import java.math.BigDecimal;
 import java.util.AbstractMap.SimpleEntry;
@@ -56,16 +55,6 @@ public class ReglasRdepTest {
         return c;
     }
 
-    private static List<String> errores(Collection<Critica> criticas) {
-        List<String> errores = new ArrayList<String>();
-        for (Critica critica : criticas) {
-            if (Severidad.ERROR.equals(critica.getSeveridad())) {
-                errores.add(critica.getDescripcion());
-            }
-        }
-        return errores;
-    }
-
     private static void assertUnError(Collection<Critica> criticas, String texto) {
         List<String> errores = errores(criticas);
         assertEquals(errores.toString(), 1, errores.size());
@@ -78,10 +67,6 @@ public class ReglasRdepTest {
         assertTrue(validador.validar(contribucion(), 2016).isEmpty());
 
         ContribucionType c = contribucion();
-        c.setExonRemunContr(new BigDecimal("500.00"));
-        assertUnError(validador.validar(c, 2016), "Total ingresos");
-
-        c = contribucion();
         c.setNumMesTrabContrEstEmpl(3);
         c.setNumMesContrGenEstEmpl(1);
         c.setRemunContrEstEmpl(new BigDecimal("6000.00"));
@@ -118,25 +103,6 @@ public class ReglasRdepTest {
         assertTrue(new ValidadorContribucion().validar(c, 2017).isEmpty());
     }
 
-    @Test
-    public void identificaciones() {
-        assertTrue(ValidadorIdentificaciones.validaIdentificacion('C', "1710034065"));
-        assertFalse(ValidadorIdentificaciones.validaIdentificacion('C', "1710034066"));
-        assertFalse(ValidadorIdentificaciones.validaIdentificacion('C', "2510034065"));
-        assertFalse(ValidadorIdentificaciones.validaIdentificacion('C', "171003406"));
-        assertTrue(ValidadorIdentificaciones.validaIdentificacion('P', "AB123456"));
-        assertFalse(ValidadorIdentificaciones.validaIdentificacion('E', "AB-12"));
-        assertFalse(ValidadorIdentificaciones.validaIdentificacion(null, "1710034065"));
-    }
-
-    @Test
-    public void telefonoDebeTenerElPrefijoDeSuProvincia() {
-        ValidadorTelefonoConProvincia validador = new ValidadorTelefonoConProvincia();
-        assertTrue(validador.validar("022345678", "117").isEmpty());
-        assertTrue(validador.validar("042345678", "124").isEmpty());
-        assertUnError(validador.validar("042345678", "117"), "Error 125");
-    }
-
     private static DatRetRelDepTyp gastos(BenGalpgType galapagos, EnfcatastroType catastrofica, String salud) {
         DatEmpTyp empleado = new DatEmpTyp();
         empleado.setIdRet("1710034065");
@@ -158,15 +124,6 @@ public class ReglasRdepTest {
         return dto;
     }
 
-    static List<ExoneracionDiscapacitados> rangoDiscapacidad() {
-        ExoneracionDiscapacitados rango = new ExoneracionDiscapacitados();
-        rango.setAnio(2018);
-        rango.setValorInicial(30d);
-        rango.setValorFinal(49d);
-        rango.setPorcentaje(0.6d);
-        return Collections.singletonList(rango);
-    }
-
     @Test
     public void limiteDeSaludSegunGalapagosYEnfermedadCatastrofica() {
         Map<String, List<SimpleEntry<String, BigDecimal>>> limites = new HashMap<String, List<SimpleEntry<String, BigDecimal>>>();
@@ -176,7 +133,7 @@ public class ReglasRdepTest {
                 new SimpleEntry<String, BigDecimal>("SS", new BigDecimal("40027"))));
         limites.put("TERCERA_EDAD", Collections.singletonList(new SimpleEntry<String, BigDecimal>("NO", new BigDecimal("11290"))));
         limites.put("DISCAPACIDAD", Collections.singletonList(new SimpleEntry<String, BigDecimal>("NO", new BigDecimal("22580"))));
-        ValidadorGastosPersonales validador = new ValidadorGastosPersonales(new Normativa(2018), limites, rangoDiscapacidad());
+        ValidadorGastosPersonales validador = new ValidadorGastosPersonales(new Normativa(2018), limites, rango(2018));
 
         Collection<Critica> criticas = new ArrayList<Critica>();
         validador.validar(gastos(BenGalpgType.SI, EnfcatastroType.SI, "40000"), criticas);
