@@ -128,9 +128,10 @@ public class ValidacionSemanticaICETest extends PruebaConContenedor {
         assertEquals(Evaluacion.RECHAZADO, malo.getEvaluacion());
         assertEquals("ICE-101", ((Critica) malo.getCriticas().iterator().next()).getCodigoError());
 
-        // IVA busca la version 02 de su ficha tecnica, que la semilla no tiene
+        // IVA busca la version 02 de su ficha tecnica, que la semilla no tiene; AIR no tiene ficha
         Analisis iva = servicio.validarSemanticamente(anexoSinArchivo("IVA"));
         assertEquals(Evaluacion.RECHAZADO, iva.getEvaluacion());
+        assertEquals(Evaluacion.RECHAZADO, servicio.validarSemanticamente(anexoSinArchivo("AIR")).getEvaluacion());
     }
 
     @Test
