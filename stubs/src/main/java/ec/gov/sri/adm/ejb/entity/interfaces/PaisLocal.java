@@ -1,5 +1,5 @@
-// Stand-in for the local interface of the SRI administration system's (ADM) entity bean Pais:
-// a country found in the table ADM_PAIS (callers only check that it exists).
+// Sustituto de la interfaz local del entity bean Pais del sistema de administracion del SRI (ADM):
+// un pais hallado en la tabla ADM_PAIS (quienes llaman solo verifican que exista).
 package ec.gov.sri.adm.ejb.entity.interfaces;
 
 public class PaisLocal {

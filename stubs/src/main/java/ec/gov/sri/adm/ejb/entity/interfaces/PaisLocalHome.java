@@ -1,5 +1,5 @@
-// Stand-in for the local home of the SRI administration system's (ADM) entity bean Pais:
-// finds a country by its code in the table ADM_PAIS of java:/RigDS.
+// Sustituto del local home del entity bean Pais del sistema de administracion del SRI (ADM):
+// busca un pais por su codigo en la tabla ADM_PAIS de java:/RigDS.
 package ec.gov.sri.adm.ejb.entity.interfaces;
 
 import ec.gov.sri.rig.util.JDBCUtils;

@@ -1,5 +1,5 @@
-// Stand-in for the SRI administration system's (ADM) entity bean Pais (the catalogue of countries):
-// its Util gives a local home whose findByPrimaryKey reads the country from the table ADM_PAIS of java:/RigDS.
+// Sustituto del entity bean Pais del sistema de administracion del SRI (ADM, catalogo de paises):
+// su Util da un local home cuyo findByPrimaryKey lee el pais de la tabla ADM_PAIS de java:/RigDS.
 package ec.gov.sri.adm.ejb.entity.interfaces;
 
 import javax.naming.NamingException;
