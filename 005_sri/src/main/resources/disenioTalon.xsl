@@ -35,7 +35,7 @@
         <xsl:call-template name="dato"><xsl:with-param name="n">Razon social</xsl:with-param><xsl:with-param name="v" select="razonSocial"/></xsl:call-template>
         <xsl:call-template name="dato"><xsl:with-param name="n">Secuencial</xsl:with-param><xsl:with-param name="v" select="normalize-space(secuencial)"/></xsl:call-template>
         <xsl:call-template name="dato"><xsl:with-param name="n">Tipo</xsl:with-param><xsl:with-param name="v" select="tipoInformacion"/></xsl:call-template>
-        <xsl:call-template name="dato"><xsl:with-param name="n">Periodo</xsl:with-param><xsl:with-param name="v" select="concat(periodo, ' ', anio)"/></xsl:call-template>
+        <xsl:call-template name="dato"><xsl:with-param name="n">Periodo</xsl:with-param><xsl:with-param name="v" select="periodo"/></xsl:call-template>
         <xsl:call-template name="dato"><xsl:with-param name="n">Usuario</xsl:with-param><xsl:with-param name="v" select="usuario"/></xsl:call-template>
         <xsl:call-template name="dato"><xsl:with-param name="n">Fecha</xsl:with-param><xsl:with-param name="v" select="fecha"/></xsl:call-template>
       </fo:table-body>
