@@ -1,4 +1,4 @@
--- Esquema RIG (issue 3): RIG.X y X son la misma tabla
+-- Esquema RIG: RIG.X y X son la misma tabla
 CREATE SCHEMA RIG AUTHORIZATION DBA;
 SET DATABASE DEFAULT INITIAL SCHEMA RIG;
 SET SCHEMA RIG;

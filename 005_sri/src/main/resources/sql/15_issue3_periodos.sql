@@ -1,4 +1,4 @@
--- Periodos de los operativos anuales (issue 3): ServicioPeriodo.porOperativo da el periodo de cada anio
+-- Periodos de los operativos anuales: ServicioPeriodo.porOperativo da el periodo de cada anio
 INSERT INTO RIG_PERIODO VALUES ('AIR', 2008, 1, 'EJERCICIO FISCAL 2008');
 INSERT INTO RIG_PERIODO VALUES ('PTF', 2008, 1, 'EJERCICIO FISCAL 2008');
 INSERT INTO RIG_PERIODO VALUES ('RDP', 2018, 1, 'EJERCICIO FISCAL 2018');

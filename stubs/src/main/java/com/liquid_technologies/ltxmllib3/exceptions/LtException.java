@@ -5,8 +5,4 @@
 package com.liquid_technologies.ltxmllib3.exceptions;
 
 public class LtException extends Exception {
-
-    public LtException(String mensaje) {
-        super(mensaje);
-    }
 }

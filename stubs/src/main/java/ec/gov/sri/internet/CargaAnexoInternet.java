@@ -29,32 +29,43 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 
 public class CargaAnexoInternet {
 
-    public static final String COLA = "rig.ice.procesamientoInternet";
+    private static final String COLA = "rig.ice.procesamientoInternet";
 
     public static void main(String[] args) throws Exception {
         if (args.length != 4) {
             System.err.println("Uso: CargaAnexoInternet <codigoOperativo> <ruc> <email> <archivo>");
             System.exit(2);
         }
-        byte[] archivo = Files.readAllBytes(Paths.get(args[3]));
         Timestamp fechaCarga = new Timestamp(System.currentTimeMillis());
+        guardar(args[0], args[1], args[2], Files.readAllBytes(Paths.get(args[3])), fechaCarga);
+        enviarMensaje("Carga " + args[0] + " " + args[1] + " " + fechaCarga);
+        System.out.println("Anexo cargado: " + args[0] + " " + args[1] + " " + fechaCarga);
+    }
+
+    /**
+     * Guarda el archivo subido en INTER_ANEXOS_CARGADOS
+     *
+     * @return el MD5 del archivo
+     */
+    public static String guardar(String codigoOperativo, String ruc, String email, byte[] archivo, Timestamp fechaCarga)
+            throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archivo)));
         Connection con = DriverManager.getConnection(
                 "jdbc:hsqldb:hsql://localhost:" + Ajustes.get("rig.db.puerto") + "/rig", "SA", "");
         try {
             PreparedStatement ps = con.prepareStatement("INSERT INTO RIG.INTER_ANEXOS_CARGADOS "
                     + "(CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA, EMAIL, MD5_ARCHIVO, ARCHIVO) VALUES (?, ?, ?, ?, ?, ?)");
-            ps.setString(1, args[0]);
-            ps.setString(2, args[1]);
+            ps.setString(1, codigoOperativo);
+            ps.setString(2, ruc);
             ps.setTimestamp(3, fechaCarga);
-            ps.setString(4, args[2]);
-            ps.setString(5, String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archivo))));
+            ps.setString(4, email);
+            ps.setString(5, md5);
             ps.setBytes(6, archivo);
             ps.executeUpdate();
         } finally {
             con.close();
         }
-        enviarMensaje("Carga " + args[0] + " " + args[1] + " " + fechaCarga);
-        System.out.println("Anexo cargado: " + args[0] + " " + args[1] + " " + fechaCarga);
+        return md5;
     }
 
     /** Envia el mensaje de procesamiento de los anexos cargados */

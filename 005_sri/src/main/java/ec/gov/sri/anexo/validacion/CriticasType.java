@@ -1,15 +1,9 @@
 package ec.gov.sri.anexo.validacion;
 
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlType;
-
 /**
  * Critica que una rutina de validacion agrega a su Resultado.
  * severidad: ERROR (por omision), ADVERTENCIA o COMENTARIO.
  */
-@XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "criticasType", propOrder = {"codigo", "descripcion", "severidad"})
 public class CriticasType {
 
     private String codigo;

@@ -10,7 +10,6 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
-import java.util.Properties;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -61,32 +60,29 @@ public final class Servidor {
 		System.setProperty("jboss.server.home.dir", home.getPath());
 		iniciarBaseDatos();
 		JBossExistDatabase.registrar();
-		Properties propiedades = Ajustes.conPrefijo("contenedor.");
-		propiedades.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
-		contexto = new InitialContext(propiedades);
+		contexto = new InitialContext(Ajustes.conPrefijo("contenedor."));
 		// como en JBoss, java:/RigDS es un nombre global del servidor, tambien fuera de los beans
 		Context raiz = SystemInstance.get().getComponent(ContainerSystem.class).getJNDIContext();
 		raiz.bind("RigDS", raiz.lookup("openejb/Resource/RigDS"));
 		return contexto;
 	}
 
-	public static synchronized void detener() {
+	/** Detiene el contenedor y la base RIG; eXist se cierra con su propio gancho de la JVM. */
+	private static void detener() {
 		try {
 			OpenEJB.destroy();
-			JBossExistDatabase.cerrar();
 			Connection con = DriverManager.getConnection(urlBaseDatos(), "SA", "");
 			con.createStatement().execute("SHUTDOWN");
 			servidorBD.stop();
 		} catch (Exception e) {
 			log.error("Error al detener el servidor", e);
 		}
-		contexto = null;
 	}
 
+	/** El URL del datasource RigDS del contenedor. */
 	private static String urlBaseDatos() {
-		return "jdbc:hsqldb:file:" + new File(Ajustes.get("rig.datos"), "rig").getAbsolutePath()
-				+ ";sql.syntax_ora=true";
+		return Ajustes.get("contenedor.RigDS.JdbcUrl");
 	}
 
 	/** La base RIG, servida tambien en localhost, con el esquema cargado si esta vacia. */

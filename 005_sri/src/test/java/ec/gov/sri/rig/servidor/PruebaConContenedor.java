@@ -17,18 +17,16 @@ public abstract class PruebaConContenedor {
 
 	@BeforeClass
 	public static void iniciarContenedor() throws Exception {
-		synchronized (PruebaConContenedor.class) {
-			if (contexto == null) {
-				File compilacion = new File(PruebaConContenedor.class.getProtectionDomain().getCodeSource()
-						.getLocation().toURI()).getParentFile();
-				File datos = new File(compilacion, "datos-prueba");
-				borrar(datos);
-				System.setProperty("rig.datos", new File(datos, "rig").getPath());
-				System.setProperty("exist.datos", new File(datos, "exist").getPath());
-				System.setProperty("rig.db.puerto", puertoLibre());
-				System.setProperty("jms.puerto", puertoLibre());
-				contexto = Servidor.iniciar();
-			}
+		if (contexto == null) {
+			File compilacion = new File(PruebaConContenedor.class.getProtectionDomain().getCodeSource()
+					.getLocation().toURI()).getParentFile();
+			File datos = new File(compilacion, "datos-prueba");
+			borrar(datos);
+			System.setProperty("rig.datos", new File(datos, "rig").getPath());
+			System.setProperty("exist.datos", new File(datos, "exist").getPath());
+			System.setProperty("rig.db.puerto", puertoLibre());
+			System.setProperty("jms.puerto", puertoLibre());
+			contexto = Servidor.iniciar();
 		}
 	}
 

@@ -18,11 +18,11 @@ import javax.naming.NamingException;
  */
 public class ServicioPeriodo {
 
-	private static final String SQL_POR_OPERATIVO = "SELECT CODIGO_OPERATIVO, ANIO, PERIODO, DESCRIPCION"
-			+ " FROM RIG_PERIODO WHERE CODIGO_OPERATIVO = ? ORDER BY ANIO, PERIODO";
+	private static final String SQL_POR_OPERATIVO = "SELECT ANIO, PERIODO FROM RIG_PERIODO"
+			+ " WHERE CODIGO_OPERATIVO = ? ORDER BY ANIO, PERIODO";
 
 	/**
-	 * @return los PeriodoValue del operativo
+	 * @return los PeriodoValue (anio y periodo) del operativo
 	 */
 	public Collection porOperativo(String codigoOperativo) {
 		Connection con = null;
@@ -36,10 +36,8 @@ public class ServicioPeriodo {
 			Collection periodos = new ArrayList();
 			while (rs.next()) {
 				PeriodoValue periodo = new PeriodoValue();
-				periodo.setCodigoOperativo(rs.getString(1));
-				periodo.setAnio(Integer.valueOf(rs.getInt(2)));
-				periodo.setPeriodo(Integer.valueOf(rs.getInt(3)));
-				periodo.setDescripcion(rs.getString(4));
+				periodo.setAnio(Integer.valueOf(rs.getInt(1)));
+				periodo.setPeriodo(Integer.valueOf(rs.getInt(2)));
 				periodos.add(periodo);
 			}
 			return periodos;

@@ -15,11 +15,10 @@ import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorAvanceDeProcesamientoAsi
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorValidacionSemanticaUtil;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioPersistenciaTemporal;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioValidacionSemantica;
-import ec.gov.sri.rig.servidor.Ajustes;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class ValidacionSemanticaICETest extends PruebaConContenedor {
     /** Catalogos ICE del producto, para que la validacion 3 lo acepte. */
     @BeforeClass
     public static void cargarCatalogos() throws Exception {
-        try (Connection con = conexion(); Statement st = con.createStatement()) {
+        try (Connection con = JDBCUtils.getDataSource().getConnection(); Statement st = con.createStatement()) {
             st.execute("INSERT INTO ICE_CLASIFICACION VALUES ('1', 3011, 'X', 'A')");
             st.execute("INSERT INTO ICE_MARCA VALUES ('1', 3011, 'X', 'A', NULL)");
             st.execute("INSERT INTO ICE_PRESENTACION VALUES ('1', 'X', 'A')");
@@ -68,12 +67,8 @@ public class ValidacionSemanticaICETest extends PruebaConContenedor {
             + "</inventarioFinal></produccion>";
     }
 
-    private static Connection conexion() throws Exception {
-        return DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + Ajustes.get("rig.db.puerto") + "/rig", "SA", "");
-    }
-
     private static void ejecutar(String sql, Object... valores) throws Exception {
-        try (Connection con = conexion(); PreparedStatement ps = con.prepareStatement(sql)) {
+        try (Connection con = JDBCUtils.getDataSource().getConnection(); PreparedStatement ps = con.prepareStatement(sql)) {
             for (int i = 0; i < valores.length; i++) {
                 ps.setObject(i + 1, valores[i]);
             }

@@ -2,7 +2,6 @@ package ec.gov.sri.rig.administracion.ejb.entity;
 
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.EntidadCatalogoBean;
 
-import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 
 /**
@@ -12,8 +11,6 @@ import javax.ejb.FinderException;
  * @ejb.resource-ref res-ref-name="java:/RigDS" res-type="javax.sql.DataSource"
  */
 public class AdmUsuarioBean extends EntidadCatalogoBean {
-
-    private static final long serialVersionUID = 1L;
 
     private String estructuraOrganizacional;
 
@@ -35,9 +32,5 @@ public class AdmUsuarioBean extends EntidadCatalogoBean {
      */
     public String getEstructuraOrganizacional() {
         return estructuraOrganizacional;
-    }
-
-    public void ejbRemove() {
-        throw new EJBException("Los usuarios no se eliminan desde RIG");
     }
 }

@@ -9,24 +9,11 @@ public class PeriodoValue implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String codigoOperativo;
-
 	private Integer anio;
 
 	private Integer periodo;
 
 	private String descripcion;
-
-	public PeriodoValue() {
-	}
-
-	public String getCodigoOperativo() {
-		return codigoOperativo;
-	}
-
-	public void setCodigoOperativo(String codigoOperativo) {
-		this.codigoOperativo = codigoOperativo;
-	}
 
 	public Integer getAnio() {
 		return anio;

@@ -30,15 +30,11 @@ import org.apache.log4j.Logger;
  */
 public class RigBitacoraInternetBean implements EntityBean {
 
-    private static final long serialVersionUID = 1L;
-
     private static Logger log = Logger.getLogger(RigBitacoraInternetBean.class);
 
 
     private static final String SQL_NUEVOS = "SELECT CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA FROM RIG_BITACORA_INTERNET "
             + "WHERE CODIGO_OPERATIVO = ? AND ESTADO = 'A' ORDER BY FECHA_CARGA";
-    private static final String SQL_EXISTE = "SELECT 1 FROM RIG_BITACORA_INTERNET "
-            + "WHERE CODIGO_OPERATIVO = ? AND INFORMANTE = ? AND FECHA_CARGA = ?";
     private static final String SQL_CARGAR = "SELECT EMAIL, MD5_ARCHIVO, ESTADO FROM RIG_BITACORA_INTERNET "
             + "WHERE CODIGO_OPERATIVO = ? AND INFORMANTE = ? AND FECHA_CARGA = ?";
     private static final String SQL_GUARDAR = "UPDATE RIG_BITACORA_INTERNET SET ESTADO = ? "
@@ -63,7 +59,7 @@ public class RigBitacoraInternetBean implements EntityBean {
         ResultSet rs = null;
         try {
             con = dataSource.getConnection();
-            ps = prepararConClave(con, SQL_EXISTE, pk, 1);
+            ps = prepararConClave(con, SQL_CARGAR, pk, 1);
             rs = ps.executeQuery();
             if (!rs.next()) {
                 throw new ObjectNotFoundException("No existe en RIG_BITACORA_INTERNET: " + pk);

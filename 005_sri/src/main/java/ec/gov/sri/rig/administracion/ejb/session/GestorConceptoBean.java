@@ -1,7 +1,6 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
 import ec.gov.sri.rig.administracion.ejb.entity.ConceptoValue;
-import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,10 +12,6 @@ import java.util.Collection;
 import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.ejb.SessionBean;
-import javax.ejb.SessionContext;
-import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 /**
  * <p>Conceptos de la ficha tecnica de cada operativo: la XQuery que extrae los contextos del anexo
@@ -26,7 +21,7 @@ import javax.sql.DataSource;
  *           local-jndi-name="rig/GestorConceptoLocal"
  * @ejb.resource-ref res-ref-name="java:/RigDS" res-type="javax.sql.DataSource"
  */
-public class GestorConceptoBean implements SessionBean {
+public class GestorConceptoBean extends GestorJDBCBean {
 
     private static final String SELECT_CONCEPTOS =
         "SELECT CODIGO, XQUERY FROM RIG_CONCEPTO WHERE CODIGO_OPERATIVO = ?";
@@ -37,7 +32,7 @@ public class GestorConceptoBean implements SessionBean {
      * @ejb.interface-method
      */
     public Collection buscarConcepto(String codigoOperativo) {
-        return buscar(SELECT_CONCEPTOS + " ORDER BY CODIGO", new String[] {codigoOperativo});
+        return buscar(SELECT_CONCEPTOS + " ORDER BY CODIGO", new Object[] {codigoOperativo});
     }
 
     /**
@@ -46,7 +41,7 @@ public class GestorConceptoBean implements SessionBean {
      * @ejb.interface-method
      */
     public Collection buscarConceptoCodigoOperativoVersion(String codigoOperativo, String version) {
-        return buscar(SELECT_CONCEPTOS + " AND VERSION = ? ORDER BY CODIGO", new String[] {codigoOperativo, version});
+        return buscar(SELECT_CONCEPTOS + " AND VERSION = ? ORDER BY CODIGO", new Object[] {codigoOperativo, version});
     }
 
     /**
@@ -54,58 +49,29 @@ public class GestorConceptoBean implements SessionBean {
      */
     public String getFuncionesGlobales(Integer codigoConcepto) throws FinderException {
         try (Connection con = getDataSource().getConnection();
-             PreparedStatement ps = con.prepareStatement(
-                 "SELECT FUNCIONES_GLOBALES FROM RIG_CONCEPTO WHERE CODIGO = ?")) {
-            ps.setInt(1, codigoConcepto.intValue());
-            try (ResultSet rs = ps.executeQuery()) {
-                if (!rs.next()) {
-                    throw new ObjectNotFoundException("No existe el concepto " + codigoConcepto);
-                }
-                return rs.getString(1);
+             PreparedStatement ps = preparar(con, "SELECT FUNCIONES_GLOBALES FROM RIG_CONCEPTO WHERE CODIGO = ?",
+                 new Object[] {codigoConcepto});
+             ResultSet rs = ps.executeQuery()) {
+            if (!rs.next()) {
+                throw new ObjectNotFoundException("No existe el concepto " + codigoConcepto);
             }
+            return rs.getString(1);
         } catch (SQLException e) {
             throw new EJBException(e);
         }
     }
 
-    private Collection buscar(String sql, String[] parametros) {
+    private Collection buscar(String sql, Object[] parametros) {
         Collection conceptos = new ArrayList();
         try (Connection con = getDataSource().getConnection();
-             PreparedStatement ps = con.prepareStatement(sql)) {
-            for (int i = 0; i < parametros.length; i++) {
-                ps.setString(i + 1, parametros[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    conceptos.add(new ConceptoValue(new Integer(rs.getInt(1)), rs.getString(2)));
-                }
+             PreparedStatement ps = preparar(con, sql, parametros);
+             ResultSet rs = ps.executeQuery()) {
+            while (rs.next()) {
+                conceptos.add(new ConceptoValue(new Integer(rs.getInt(1)), rs.getString(2)));
             }
         } catch (SQLException e) {
             throw new EJBException(e);
         }
         return conceptos;
-    }
-
-    private DataSource getDataSource() {
-        try {
-            return JDBCUtils.getDataSource();
-        } catch (NamingException e) {
-            throw new EJBException(e);
-        }
-    }
-
-    public void ejbCreate() {
-    }
-
-    public void setSessionContext(SessionContext ctx) {
-    }
-
-    public void ejbRemove() {
-    }
-
-    public void ejbActivate() {
-    }
-
-    public void ejbPassivate() {
     }
 }

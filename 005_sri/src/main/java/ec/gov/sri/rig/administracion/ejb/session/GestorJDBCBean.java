@@ -80,7 +80,7 @@ public abstract class GestorJDBCBean implements SessionBean {
         }
     }
 
-    private PreparedStatement preparar(Connection con, String sql, Object[] parametros) throws SQLException {
+    protected PreparedStatement preparar(Connection con, String sql, Object[] parametros) throws SQLException {
         PreparedStatement ps = con.prepareStatement(sql);
         for (int i = 0; i < parametros.length; i++) {
             Object parametro = parametros[i];

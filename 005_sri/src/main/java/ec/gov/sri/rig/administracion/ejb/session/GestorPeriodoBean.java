@@ -31,7 +31,6 @@ public class GestorPeriodoBean implements SessionBean {
     public PeriodoValue getPeriodo(PeriodoPK pk) throws FinderException, NamingException {
         PeriodoLocal periodo = PeriodoUtil.getLocalHome().findByPrimaryKey(pk);
         PeriodoValue valor = new PeriodoValue();
-        valor.setCodigoOperativo(pk.codigoOperativo);
         valor.setAnio(pk.anio);
         valor.setPeriodo(pk.periodo);
         valor.setDescripcion(periodo.getDescripcion());

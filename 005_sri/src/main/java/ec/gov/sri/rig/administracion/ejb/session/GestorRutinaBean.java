@@ -1,7 +1,6 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
 import ec.gov.sri.rig.administracion.ejb.entity.RutinaValue;
-import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -11,10 +10,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import javax.ejb.EJBException;
-import javax.ejb.SessionBean;
-import javax.ejb.SessionContext;
-import javax.naming.NamingException;
-import javax.sql.DataSource;
 
 /**
  * <p>Rutinas (JavaScript) que validan cada contexto de un concepto de la ficha tecnica.</p>
@@ -23,42 +18,24 @@ import javax.sql.DataSource;
  *           local-jndi-name="rig/GestorRutinaLocal"
  * @ejb.resource-ref res-ref-name="java:/RigDS" res-type="javax.sql.DataSource"
  */
-public class GestorRutinaBean implements SessionBean {
+public class GestorRutinaBean extends GestorJDBCBean {
 
     /**
      * @ejb.interface-method
      */
     public Collection buscarRutinas(Integer codigoConcepto) {
         Collection rutinas = new ArrayList();
-        try (Connection con = JDBCUtils.getDataSource().getConnection();
-             PreparedStatement ps = con.prepareStatement(
-                 "SELECT CODIGO, NOMBRE_RUTINA, FUNCION FROM RIG_RUTINA WHERE CODIGO_CONCEPTO = ? ORDER BY CODIGO")) {
-            ps.setInt(1, codigoConcepto.intValue());
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    rutinas.add(new RutinaValue(new Integer(rs.getInt(1)), rs.getString(2), rs.getString(3)));
-                }
+        try (Connection con = getDataSource().getConnection();
+             PreparedStatement ps = preparar(con,
+                 "SELECT CODIGO, NOMBRE_RUTINA, FUNCION FROM RIG_RUTINA WHERE CODIGO_CONCEPTO = ? ORDER BY CODIGO",
+                 new Object[] {codigoConcepto});
+             ResultSet rs = ps.executeQuery()) {
+            while (rs.next()) {
+                rutinas.add(new RutinaValue(new Integer(rs.getInt(1)), rs.getString(2), rs.getString(3)));
             }
         } catch (SQLException e) {
             throw new EJBException(e);
-        } catch (NamingException e) {
-            throw new EJBException(e);
         }
         return rutinas;
-    }
-
-    public void ejbCreate() {
-    }
-
-    public void setSessionContext(SessionContext ctx) {
-    }
-
-    public void ejbRemove() {
-    }
-
-    public void ejbActivate() {
-    }
-
-    public void ejbPassivate() {
     }
 }

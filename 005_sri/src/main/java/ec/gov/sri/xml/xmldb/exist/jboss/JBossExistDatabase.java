@@ -17,7 +17,6 @@ import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 import org.exist.xmldb.DatabaseImpl;
-import org.exist.xmldb.DatabaseInstanceManager;
 import org.xml.sax.ContentHandler;
 import org.xmldb.api.DatabaseManager;
 import org.xmldb.api.base.Collection;
@@ -39,17 +38,11 @@ public class JBossExistDatabase implements XMLDatabase {
 
 	private static final Pattern VERSION = Pattern.compile("^\\s*xquery\\s+version[^;]*;");
 
-	private static Database database;
-
-	public JBossExistDatabase() {
-		registrar();
-	}
-
-	/** Inicia eXist embebido una sola vez, con conf.xml en su carpeta de datos. */
-	public static synchronized void registrar() {
-		if (database != null) {
-			return;
-		}
+	/**
+	 * Inicia eXist embebido (lo hace el arranque del servidor), con conf.xml en su carpeta de datos;
+	 * eXist se cierra solo al terminar la JVM.
+	 */
+	public static void registrar() {
 		try {
 			File carpeta = new File(Ajustes.get("exist.datos")).getAbsoluteFile();
 			carpeta.mkdirs();
@@ -63,19 +56,9 @@ public class JBossExistDatabase implements XMLDatabase {
 			db.setProperty("create-database", "true");
 			db.setProperty("configuration", conf.getPath());
 			DatabaseManager.registerDatabase(db);
-			database = db;
 			log.info("eXist iniciado en " + carpeta);
 		} catch (Exception e) {
 			throw new XMLDatabaseException(e);
-		}
-	}
-
-	public static synchronized void cerrar() throws XMLDBException {
-		if (database != null) {
-			Collection col = DatabaseManager.getCollection(URI, "admin", "");
-			((DatabaseInstanceManager) col.getService("DatabaseInstanceManager", "1.0")).shutdown();
-			DatabaseManager.deregisterDatabase(database);
-			database = null;
 		}
 	}
 
@@ -84,29 +67,19 @@ public class JBossExistDatabase implements XMLDatabase {
 	}
 
 	public String generarId() {
-		try {
-			Collection col = getCollection();
-			try {
-				return col.createId();
-			} finally {
-				col.close();
-			}
+		try (Collection col = getCollection()) {
+			return col.createId();
 		} catch (XMLDBException e) {
 			throw new XMLDatabaseException(e);
 		}
 	}
 
 	public String guardarDocumento(String id, String xml) {
-		try {
-			Collection col = getCollection();
-			try {
-				XMLResource resource = (XMLResource) col.createResource(id, XMLResource.RESOURCE_TYPE);
-				resource.setContent(xml);
-				col.storeResource(resource);
-				return resource.getId();
-			} finally {
-				col.close();
-			}
+		try (Collection col = getCollection()) {
+			XMLResource resource = (XMLResource) col.createResource(id, XMLResource.RESOURCE_TYPE);
+			resource.setContent(xml);
+			col.storeResource(resource);
+			return resource.getId();
 		} catch (XMLDBException e) {
 			throw new XMLDatabaseException(e);
 		}
@@ -121,26 +94,16 @@ public class JBossExistDatabase implements XMLDatabase {
 	}
 
 	public void obtenerDocumentoConSAX(String id, ContentHandler contentHandler) {
-		try {
-			Collection col = getCollection();
-			try {
-				obtenerResource(col, id).getContentAsSAX(contentHandler);
-			} finally {
-				col.close();
-			}
+		try (Collection col = getCollection()) {
+			obtenerResource(col, id).getContentAsSAX(contentHandler);
 		} catch (XMLDBException e) {
 			throw new XMLDatabaseException(e);
 		}
 	}
 
 	public String obtenerDocumento(String id) {
-		try {
-			Collection col = getCollection();
-			try {
-				return (String) obtenerResource(col, id).getContent();
-			} finally {
-				col.close();
-			}
+		try (Collection col = getCollection()) {
+			return (String) obtenerResource(col, id).getContent();
 		} catch (XMLDBException e) {
 			throw new XMLDatabaseException(e);
 		}
@@ -165,19 +128,14 @@ public class JBossExistDatabase implements XMLDatabase {
 			}
 		}
 		consulta.append(cuerpo.replace("doc('DOCUMENTO')", "doc('/db/" + id + "')"));
-		try {
-			Collection col = getCollection();
-			try {
-				XQueryService service = (XQueryService) col.getService("XQueryService", "1.0");
-				List resultados = new ArrayList();
-				ResourceIterator rit = service.query(consulta.toString()).getIterator();
-				while (rit.hasMoreResources()) {
-					resultados.add(rit.nextResource().getContent().toString());
-				}
-				return resultados.iterator();
-			} finally {
-				col.close();
+		try (Collection col = getCollection()) {
+			XQueryService service = (XQueryService) col.getService("XQueryService", "1.0");
+			List resultados = new ArrayList();
+			ResourceIterator rit = service.query(consulta.toString()).getIterator();
+			while (rit.hasMoreResources()) {
+				resultados.add(rit.nextResource().getContent().toString());
 			}
+			return resultados.iterator();
 		} catch (XMLDBException e) {
 			throw new XMLDatabaseException(e);
 		}

@@ -18,14 +18,15 @@ import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioPersistenciaTemporal;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioValidacionSemantica;
 import ec.gov.sri.rig.exception.ExcepcionPersistenciaDefinitiva;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
+import ec.gov.sri.rig.util.JDBCUtils;
 import ec.gov.sri.util.asincronico.ResultadoFuturo;
 
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.concurrent.Callable;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
@@ -69,36 +70,35 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		return anexoGuardado("<codigoProducto>3011001<", "<codigoProducto>X-1-1-1-1<");
 	}
 
-	private Analisis esperarAnalisis(String messageID) throws Exception {
+	/** Consulta la respuesta cada 200 ms hasta que no sea null (30 s como maximo). */
+	private static Object esperar(Callable respuesta) throws Exception {
 		for (int i = 0; i < 150; i++) {
-			Analisis analisis = validacion.obtenerAnalisisSemantico(messageID);
-			if (analisis != null) {
-				return analisis;
+			Object resultado = respuesta.call();
+			if (resultado != null) {
+				return resultado;
 			}
 			Thread.sleep(200);
 		}
-		fail("no llego la respuesta de " + messageID);
+		fail("no llego la respuesta");
 		return null;
 	}
 
+	private Analisis esperarAnalisis(String messageID) throws Exception {
+		return (Analisis) esperar(() -> validacion.obtenerAnalisisSemantico(messageID));
+	}
+
 	@Test
-	public void validaAsincronicamenteYRecogeElAnalisisPorMessageID() throws Exception {
+	public void validaAsincronicamenteYRecogeElAnalisisYElAvancePorMessageID() throws Exception {
 		Anexo anexo = anexoGuardado();
 		Analisis sincronico = validacion.validarSemanticamente(anexo);
 		String messageID = validacion.validarSemanticamenteAsincronicamente(anexo);
 		Analisis analisis = esperarAnalisis(messageID);
 		assertEquals(sincronico.getEvaluacion(), analisis.getEvaluacion());
 		assertEquals(sincronico.getCriticas(), analisis.getCriticas());
+		assertEquals(100.0, new ServicioAvanceDeProcesamiento().obtenerPorcentajeAvance(messageID), 0.0);
 		// ya recogida, y la de un mensaje sin respuesta: null
 		assertNull(validacion.obtenerAnalisisSemantico(messageID));
 		assertNull(validacion.obtenerAnalisisSemantico("ID:sin-respuesta"));
-	}
-
-	@Test
-	public void elAvanceDeLaValidacionSeConsultaPorMessageID() throws Exception {
-		String messageID = validacion.validarSemanticamenteAsincronicamente(anexoGuardado());
-		esperarAnalisis(messageID);
-		assertEquals(100.0, new ServicioAvanceDeProcesamiento().obtenerPorcentajeAvance(messageID), 0.0);
 	}
 
 	@Test
@@ -154,15 +154,7 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 	}
 
 	private String[] esperarPersistencia(String messageID) throws Exception {
-		for (int i = 0; i < 150; i++) {
-			String[] resultado = persistencia.recibirPersistencia(messageID);
-			if (resultado != null) {
-				return resultado;
-			}
-			Thread.sleep(200);
-		}
-		fail("no llego la respuesta de " + messageID);
-		return null;
+		return (String[]) esperar(() -> persistencia.recibirPersistencia(messageID));
 	}
 
 	private static UsuarioDto usuario() {
@@ -177,7 +169,7 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		Anexo anexo = anexoGuardado("1790016919001", "1790000008001");
 		String messageID = persistencia.persistirAsincronicamente(anexo, usuario(), "<talon/>");
 		String[] resultado = esperarPersistencia(messageID);
-		try (Connection con = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + System.getProperty("rig.db.puerto") + "/rig", "SA", "");
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
 				ResultSet rs = con.createStatement().executeQuery("SELECT SECUENCIAL, ESTADO_CARGA, NUMERO_REGISTROS, USUARIO FROM RIG_BITACORA WHERE INFORMANTE = '1790000008001'")) {
 			assertTrue(rs.next());
 			assertEquals(resultado[0] + ",CDEF," + resultado[1] + ",ANALISTA", rs.getString(1) + "," + rs.getString(2) + "," + rs.getString(3) + "," + rs.getString(4));
@@ -207,11 +199,7 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		Analisis sincronico = validacion.validarSemanticamente(anexo);
 		ResultadoFuturo futuro = ((GestorValidacionLocalHome) contexto.lookup(GestorValidacionLocalHome.JNDI_NAME))
 				.create().validar(anexo);
-		Object resultado = null;
-		for (int i = 0; resultado == null && i < 150; i++) {
-			Thread.sleep(200);
-			resultado = futuro.obtener();
-		}
+		Object resultado = esperar(futuro::obtener);
 		assertTrue(resultado instanceof Analisis);
 		assertEquals(sincronico.getCriticas(), ((Analisis) resultado).getCriticas());
 		assertEquals(resultado, futuro.obtener());

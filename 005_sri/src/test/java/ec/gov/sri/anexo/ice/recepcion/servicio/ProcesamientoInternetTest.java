@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -229,22 +228,9 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		return cargar(ruc, anexo.getBytes(StandardCharsets.UTF_8), fecha);
 	}
 
-	/** Deja una carga en la tabla de SRI-Internet, como lo hace el sitio */
+	/** Deja una carga en la tabla de SRI-Internet, como lo hace el sitio (sin el mensaje de procesamiento) */
 	private String cargar(String ruc, byte[] archivo, long fecha) throws Exception {
-		String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(archivo)));
-		Connection con = conexion();
-		try {
-			PreparedStatement ps = con.prepareStatement("INSERT INTO INTER_ANEXOS_CARGADOS (CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA, EMAIL, MD5_ARCHIVO, ARCHIVO) VALUES ('ICE', ?, ?, ?, ?, ?)");
-			ps.setString(1, ruc);
-			ps.setTimestamp(2, new Timestamp(fecha));
-			ps.setString(3, EMAIL);
-			ps.setString(4, md5);
-			ps.setBytes(5, archivo);
-			ps.executeUpdate();
-		} finally {
-			con.close();
-		}
-		return md5;
+		return CargaAnexoInternet.guardar("ICE", ruc, EMAIL, archivo, new Timestamp(fecha));
 	}
 
 	private static List correos(String asunto, int cuantos) throws Exception {

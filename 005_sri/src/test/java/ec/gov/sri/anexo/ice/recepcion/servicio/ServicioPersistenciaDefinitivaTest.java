@@ -12,6 +12,7 @@ import ec.gov.sri.rig.administracion.ejb.session.GestorInformanteOperativoLocal;
 import ec.gov.sri.rig.administracion.ejb.session.GestorInformanteOperativoUtil;
 import ec.gov.sri.rig.exception.ExcepcionPersistenciaDefinitiva;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -19,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -62,7 +62,7 @@ public class ServicioPersistenciaDefinitivaTest extends PruebaConContenedor {
 
 	/** Las columnas de la consulta (con el informante como parametro %s) en filas "a,b;c,d". */
 	private static String consultar(String sql, String ruc) throws Exception {
-		try (Connection con = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + System.getProperty("rig.db.puerto") + "/rig", "SA", "");
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
 				ResultSet rs = con.createStatement().executeQuery(sql.replace("%s", "'" + ruc + "'"))) {
 			StringBuilder filas = new StringBuilder();
 			while (rs.next()) {

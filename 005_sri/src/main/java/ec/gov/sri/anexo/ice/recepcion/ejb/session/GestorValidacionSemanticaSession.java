@@ -15,9 +15,6 @@ public class GestorValidacionSemanticaSession extends GestorValidacionSemanticaB
     public void setSessionContext(javax.ejb.SessionContext ctx) {
     }
 
-    public void unsetSessionContext() {
-    }
-
     public void ejbRemove() {
     }
 

@@ -15,9 +15,6 @@ public class GestorValidacionSession extends GestorValidacionBean implements Ses
     public void setSessionContext(javax.ejb.SessionContext ctx) {
     }
 
-    public void unsetSessionContext() {
-    }
-
     public void ejbRemove() {
     }
 

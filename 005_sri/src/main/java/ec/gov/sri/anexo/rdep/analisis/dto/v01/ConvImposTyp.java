@@ -7,10 +7,6 @@ public enum ConvImposTyp {
 
     SI, NO, NA, SD;
 
-    public String value() {
-        return name();
-    }
-
     public static ConvImposTyp fromValue(String v) {
         return valueOf(v);
     }

@@ -15,14 +15,13 @@ import ec.gov.sri.anexo.ice.dto.Talon;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioPersistenciaTemporal;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioTalon;
 import ec.gov.sri.rig.exception.ExcepcionServicio;
-import ec.gov.sri.rig.servidor.Ajustes;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
+import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +52,7 @@ public class GestorTalonYValidacion3Test extends PruebaConContenedor {
 
 	@BeforeClass
 	public static void cargarCatalogosYAnexos() throws Exception {
-		Connection con = DriverManager.getConnection("jdbc:hsqldb:hsql://localhost:" + Ajustes.get("rig.db.puerto") + "/rig", "SA", "");
+		Connection con = JDBCUtils.getDataSource().getConnection();
 		try {
 			Statement st = con.createStatement();
 			for (String linea : Files.readAllLines(recurso("catalogos.sql").toPath(), StandardCharsets.UTF_8)) {

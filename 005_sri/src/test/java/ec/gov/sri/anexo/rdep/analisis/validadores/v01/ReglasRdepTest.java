@@ -68,8 +68,6 @@ public class ReglasRdepTest {
 
         ContribucionType c = contribucion();
         c.setNumMesTrabContrEstEmpl(3);
-        c.setNumMesContrGenEstEmpl(1);
-        c.setRemunContrEstEmpl(new BigDecimal("6000.00"));
         assertUnError(validador.validar(c, 2016), "sumatoria de los meses trabajados");
 
         c = contribucion();
@@ -111,13 +109,12 @@ public class ReglasRdepTest {
         empleado.setTipoTrabajDiscap("01");
         DatRetRelDepTyp dto = new DatRetRelDepTyp();
         dto.setEmpleado(empleado);
-        for (String campo : new String[] {"Aliement", "Educa", "Vivienda", "Vestim", "Artycult", "Educartcult"}) {
-            try {
-                DatRetRelDepTyp.class.getMethod("setDeduc" + campo, BigDecimal.class).invoke(dto, CERO);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        dto.setDeducAliement(CERO);
+        dto.setDeducEduca(CERO);
+        dto.setDeducVivienda(CERO);
+        dto.setDeducVestim(CERO);
+        dto.setDeducArtycult(CERO);
+        dto.setDeducEducartcult(CERO);
         dto.setDeducSalud(new BigDecimal(salud));
         dto.setExoDiscap(CERO);
         dto.setExoTerEd(CERO);
