@@ -26,6 +26,7 @@ import java.io.Serializable;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import javax.ejb.CreateException;
@@ -92,6 +93,8 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		Anexo anexo = anexoGuardado();
 		Analisis sincronico = validacion.validarSemanticamente(anexo);
 		String messageID = validacion.validarSemanticamenteAsincronicamente(anexo);
+		// la validacion sincronica llego al 100 %; la nueva empieza de cero
+		assertTrue(new ServicioAvanceDeProcesamiento().obtenerPorcentajeAvance(messageID) < 100);
 		Analisis analisis = esperarAnalisis(messageID);
 		assertEquals(sincronico.getEvaluacion(), analisis.getEvaluacion());
 		assertEquals(sincronico.getCriticas(), analisis.getCriticas());
@@ -120,6 +123,22 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 			fail("se esperaba la excepcion del operativo desconocido");
 		} catch (ExcepcionAnalisis e) {
 			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof EJBException);
+		}
+		// el pedido fallido se consume una vez: ninguna otra respuesta (una reentrega llegaria al segundo)
+		Thread.sleep(2000);
+		assertEquals(0, respuestasEnCola(messageID));
+	}
+
+	/** Respuestas a un mensaje que siguen en la cola rig.ice.response. */
+	private static int respuestasEnCola(String messageID) throws Exception {
+		QueueConnection conexion = ValidadorAsincronicoUtil.getQueueConnection();
+		try {
+			QueueSession sesion = conexion.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
+			conexion.start();
+			return Collections.list(sesion.createBrowser(sesion.createQueue("rig.ice.response"),
+					"JMSCorrelationID = '" + messageID + "'").getEnumeration()).size();
+		} finally {
+			conexion.close();
 		}
 	}
 
@@ -190,6 +209,12 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		} catch (ExcepcionPersistenciaDefinitiva e) {
 			// la misma excepcion de la persistencia definitiva, con su causa
 			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof CreateException);
+		}
+		// la persistencia definitiva se revierte entera en su propia transaccion
+		try (Connection con = JDBCUtils.getDataSource().getConnection();
+				ResultSet rs = con.createStatement().executeQuery("SELECT COUNT(*) FROM ICE_PRODUCTO_INFORMANTE WHERE INFORMANTE = '1790000008002'")) {
+			assertTrue(rs.next());
+			assertEquals(0, rs.getInt(1));
 		}
 	}
 

@@ -38,12 +38,13 @@ public class GestorAvanceDeProcesamientoAsincronicoBean implements SessionBean {
     }
 
     /**
-     * El avance del procesamiento id se consulta tambien con el messageID de su mensaje.
+     * El avance del procesamiento id se consulta tambien con el messageID de su mensaje; empieza en 0.
      *
      * @ejb.interface-method
      */
     public void asociar(String messageID, String id) {
         asociaciones.put(messageID, id);
+        avances.put(id, new Double(0));
     }
 
     public void ejbCreate() {
