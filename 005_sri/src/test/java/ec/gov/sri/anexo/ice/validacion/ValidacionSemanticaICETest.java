@@ -30,7 +30,7 @@ import org.junit.Test;
 
 /**
  * Validacion semantica de anexos ICE guardados en la base XML temporal: conceptos de la ficha tecnica
- * con sus rutinas JavaScript (semilla sql/50_issue5_conceptos.sql) y la validacion sincronica.
+ * con sus rutinas JavaScript (semilla sql/50_conceptos.sql) y la validacion sincronica.
  */
 public class ValidacionSemanticaICETest extends PruebaConContenedor {
 

@@ -11,8 +11,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -23,13 +25,16 @@ import net.sf.ehcache.Element;
 /**
  * Carga en cache los catalogos genericos del RIG (cabecera RIG_CATALOGO_TIPO,
  * detalles activos RIG_DETALLE_CATALOGO), uno por nemonico, y consulta sus
- * valores por codigo y vigencia.
+ * valores por codigo y vigencia. Un codigo puede tener varios detalles, uno
+ * por vigencia: sin fecha responde el ultimo; con fecha, el que la tiene.
  */
 public final class AdministradorCatalogosImpl implements AdministradorCatalogos {
 
     private static final String CATALOGOS_ATS = "catalogosATS";
 
     private static final String PREFIJO_CATALOGO = "catalogo.";
+
+    private static final String PREFIJO_DETALLES = "detalles.";
 
     private static final String SQL_DETALLES = " SELECT CT.NEMONICO, DC.VALOR_CATALOGO, DC.NOMBRE_DETALLE_CATALOGO, "
             + "DC.FECHA_INICIO, DC.FECHA_FIN FROM RIG_CATALOGO_TIPO CT, RIG_DETALLE_CATALOGO DC "
@@ -69,25 +74,30 @@ public final class AdministradorCatalogosImpl implements AdministradorCatalogos 
             }
             ResultSet rsDetalles = psDetalles.executeQuery();
 
-            Map<String, Map<String, RigDetalleCatalogo>> catalogos = new TreeMap<String, Map<String, RigDetalleCatalogo>>();
+            Map<String, List<RigDetalleCatalogo>> catalogos = new TreeMap<String, List<RigDetalleCatalogo>>();
             while (rsDetalles.next()) {
                 RigDetalleCatalogo detalle = new RigDetalleCatalogo(rsDetalles.getString("NEMONICO"),
                         rsDetalles.getString("VALOR_CATALOGO"), rsDetalles.getString("NOMBRE_DETALLE_CATALOGO"),
                         rsDetalles.getDate("FECHA_INICIO"), rsDetalles.getDate("FECHA_FIN"));
-                Map<String, RigDetalleCatalogo> valores = catalogos.get(detalle.getNombreCatalogo());
-                if (valores == null) {
-                    valores = new LinkedHashMap<String, RigDetalleCatalogo>();
-                    catalogos.put(detalle.getNombreCatalogo(), valores);
+                List<RigDetalleCatalogo> detalles = catalogos.get(detalle.getNombreCatalogo());
+                if (detalles == null) {
+                    detalles = new ArrayList<RigDetalleCatalogo>();
+                    catalogos.put(detalle.getNombreCatalogo(), detalles);
                 }
-                valores.put(detalle.getCodigo(), detalle);
+                detalles.add(detalle);
             }
             ConexionUtils.cerrarResultSet(rsDetalles);
             ConexionUtils.cerrarStatement(psDetalles);
 
             Cache cacheCatalogos = manager.getCache(CATALOGOS_ATS);
-            for (Map.Entry<String, Map<String, RigDetalleCatalogo>> catalogo : catalogos.entrySet()) {
+            for (Map.Entry<String, List<RigDetalleCatalogo>> catalogo : catalogos.entrySet()) {
                 if (cacheCatalogos.get(PREFIJO_CATALOGO + catalogo.getKey()) == null) {
-                    cacheCatalogos.put(new Element(PREFIJO_CATALOGO + catalogo.getKey(), catalogo.getValue()));
+                    Map<String, RigDetalleCatalogo> valores = new LinkedHashMap<String, RigDetalleCatalogo>();
+                    for (RigDetalleCatalogo detalle : catalogo.getValue()) {
+                        valores.put(detalle.getCodigo(), detalle);
+                    }
+                    cacheCatalogos.put(new Element(PREFIJO_CATALOGO + catalogo.getKey(), valores));
+                    cacheCatalogos.put(new Element(PREFIJO_DETALLES + catalogo.getKey(), catalogo.getValue()));
                 }
             }
             return !catalogos.isEmpty();
@@ -99,10 +109,18 @@ public final class AdministradorCatalogosImpl implements AdministradorCatalogos 
         return valores == null ? null : valores.get(codigo);
     }
 
+    @SuppressWarnings("unchecked")
     public RigDetalleCatalogo getValor(String nombreCatalogo, String codigo, Date fecha) {
-        RigDetalleCatalogo detalle = getValor(nombreCatalogo, codigo);
-        return detalle != null && FechaUtil.compararFechasBoolean(fecha, detalle.getFechaInicio(),
-                detalle.getFechaFin()) ? detalle : null;
+        Element elDetalles = manager == null ? null : manager.getCache(CATALOGOS_ATS).get(PREFIJO_DETALLES + nombreCatalogo);
+        if (elDetalles != null) {
+            for (RigDetalleCatalogo detalle : (List<RigDetalleCatalogo>) elDetalles.getObjectValue()) {
+                if (detalle.getCodigo().equals(codigo)
+                        && FechaUtil.compararFechasBoolean(fecha, detalle.getFechaInicio(), detalle.getFechaFin())) {
+                    return detalle;
+                }
+            }
+        }
+        return null;
     }
 
     public boolean verificarValorDetalle(String nombreCatalogo, String codigo) {

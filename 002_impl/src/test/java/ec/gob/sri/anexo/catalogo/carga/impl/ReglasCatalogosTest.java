@@ -31,6 +31,11 @@ public class ReglasCatalogosTest extends BaseDatosCatalogos {
         assertFalse(catalogos.verificarValorDetalle("TIPOID", "07", Date.valueOf("1999-12-31")));
         assertNotNull("sin fecha fin", catalogos.getValor("TIPOID", "04", Date.valueOf("2030-01-01")));
         assertNull(catalogos.getValor("TIPOID", "99", Date.valueOf("2012-01-01")));
+        // un codigo con dos vigencias: la que tiene la fecha; sin fecha, el ultimo detalle
+        assertEquals("PASAPORTE", catalogos.getValor("TIPOID", "P", Date.valueOf("2010-06-01")).getNombre());
+        assertEquals("PASAPORTE O IDENTIFICACION DEL EXTERIOR", catalogos.getValor("TIPOID", "P", Date.valueOf("2016-06-01")).getNombre());
+        assertFalse("entre vigencias", catalogos.verificarValorDetalle("TIPOID", "P", Date.valueOf("2014-01-01")));
+        assertEquals("PASAPORTE O IDENTIFICACION DEL EXTERIOR", catalogos.getValor("TIPOID", "P").getNombre());
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 
 /**
- * Persistencia definitiva de un anexo ICE guardado en la base XML temporal (issue 6).
+ * Persistencia definitiva de un anexo ICE guardado en la base XML temporal.
  */
 public class ServicioPersistenciaDefinitivaTest extends PruebaConContenedor {
 

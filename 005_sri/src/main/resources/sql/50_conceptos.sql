@@ -1,4 +1,4 @@
--- Ficha tecnica de cada operativo (issue 5): conceptos (XQuery de contextos + funciones globales) y sus rutinas JavaScript
+-- Ficha tecnica de cada operativo: conceptos (XQuery de contextos + funciones globales) y sus rutinas JavaScript
 CREATE TABLE RIG_CONCEPTO (CODIGO INTEGER PRIMARY KEY, CODIGO_OPERATIVO VARCHAR2(3) NOT NULL, VERSION VARCHAR2(2) NOT NULL, NOMBRE VARCHAR2(100), XQUERY VARCHAR2(4000) NOT NULL, FUNCIONES_GLOBALES VARCHAR2(4000));
 CREATE TABLE RIG_RUTINA (CODIGO INTEGER PRIMARY KEY, CODIGO_CONCEPTO INTEGER NOT NULL REFERENCES RIG_CONCEPTO(CODIGO), NOMBRE_RUTINA VARCHAR2(100) NOT NULL, FUNCION VARCHAR2(4000) NOT NULL);
 -- ICE: produccion nacional de cada producto, por mes

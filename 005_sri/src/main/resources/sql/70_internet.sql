@@ -1,4 +1,4 @@
--- Recepcion por internet (issue 7)
+-- Recepcion por internet
 -- Anexos cargados en el sitio SRI-Internet (los deja ahi el comando de carga); IMPORTADO 'N' -> 'S' al pasar a la bitacora
 CREATE TABLE INTER_ANEXOS_CARGADOS (CODIGO_OPERATIVO VARCHAR(3) NOT NULL, INFORMANTE VARCHAR(13) NOT NULL, FECHA_CARGA TIMESTAMP NOT NULL, EMAIL VARCHAR(100), MD5_ARCHIVO VARCHAR(32), ARCHIVO BLOB, IMPORTADO CHAR(1) DEFAULT 'N' NOT NULL, PRIMARY KEY (CODIGO_OPERATIVO, INFORMANTE, FECHA_CARGA));
 -- Bitacora de recepcion por internet; ESTADO A actual (nuevo), P procesando, E archivo invalido

@@ -1,4 +1,4 @@
--- Anexo RDEP (issue 9): versiones de la ficha tecnica por operativo y ubicaciones geograficas
+-- Anexo RDEP: versiones de la ficha tecnica por operativo y ubicaciones geograficas
 -- PERIODO_*: rango de codigos de periodo del operativo (RIG_PERIODO.PERIODO); FECHA_*: vigencia; finales NULL = abiertos
 CREATE TABLE RIG_VERSION_FICHA_TECNICA (CODIGO_OPERATIVO VARCHAR(3) NOT NULL, CODIGO_VERSION VARCHAR(10) NOT NULL, PERIODO_INICIAL INTEGER NOT NULL, PERIODO_FINAL INTEGER, FECHA_INICIAL DATE NOT NULL, FECHA_FINAL DATE, PRIMARY KEY (CODIGO_OPERATIVO, CODIGO_VERSION));
 INSERT INTO RIG_VERSION_FICHA_TECNICA VALUES ('RDP', '01', 1, NULL, DATE '2004-01-01', NULL);

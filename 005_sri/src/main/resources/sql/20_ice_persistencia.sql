@@ -1,4 +1,4 @@
--- issue 6: bitacora de cargas, informantes por operativo y persistencia definitiva del anexo ICE
+-- Bitacora de cargas, informantes por operativo y persistencia definitiva del anexo ICE
 CREATE TABLE RIG_BITACORA (
   CODIGO_OPERATIVO VARCHAR2(3) NOT NULL,
   INFORMANTE VARCHAR2(13) NOT NULL,
