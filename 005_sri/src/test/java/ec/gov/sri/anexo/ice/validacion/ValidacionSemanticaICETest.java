@@ -20,12 +20,10 @@ import ec.gov.sri.rig.util.JDBCUtils;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -34,24 +32,13 @@ import org.junit.Test;
  */
 public class ValidacionSemanticaICETest extends PruebaConContenedor {
 
-    private static final String PRODUCTO = "3011-1-1-1-1";
-
-    /** Catalogos ICE del producto, para que la validacion 3 lo acepte. */
-    @BeforeClass
-    public static void cargarCatalogos() throws Exception {
-        try (Connection con = JDBCUtils.getDataSource().getConnection(); Statement st = con.createStatement()) {
-            st.execute("INSERT INTO ICE_CLASIFICACION VALUES ('1', 3011, 'X', 'A')");
-            st.execute("INSERT INTO ICE_MARCA VALUES ('1', 3011, 'X', 'A', NULL)");
-            st.execute("INSERT INTO ICE_PRESENTACION VALUES ('1', 'X', 'A')");
-            st.execute("INSERT INTO ICE_MEDIDA VALUES ('1', 'X', 'A')");
-            st.execute("INSERT INTO ICE_IMPUESTO_PRESENTACION VALUES (3011, '1', 'A')");
-        }
-    }
+    /** Producto de los catalogos ICE de la semilla: la validacion 3 lo acepta. */
+    private static final String PRODUCTO = "3031-01-0012-003-000600";
 
     /** Anexo ICE con dos meses de produccion; el segundo mes con el inventario final dado. */
     private static Anexo guardarAnexo(int inventarioFinalMes2) {
         String xml = "<ice xmlns=\"http://sri.gov.ec/anexos/ice\"><numeroRuc>1790011674001</numeroRuc>"
-            + "<anio>2009</anio><trimestre>1</trimestre><impuestoProduccionNacional><codigoImpuesto>3011</codigoImpuesto>"
+            + "<anio>2009</anio><trimestre>1</trimestre><impuestoProduccionNacional><codigoImpuesto>3031</codigoImpuesto>"
             + "<productoProduccionNacional><codigoProducto>" + PRODUCTO + "</codigoProducto>"
             + produccion("01", 100, 5, 50, 120) + produccion("02", 120, 0, 10, inventarioFinalMes2)
             + "</productoProduccionNacional></impuestoProduccionNacional></ice>";

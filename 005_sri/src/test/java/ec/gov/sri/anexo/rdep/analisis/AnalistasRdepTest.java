@@ -218,13 +218,14 @@ public class AnalistasRdepTest extends PruebaConContenedor {
 
     @Test
     public void criticoSemanticoEjecutaLosAnalistasDeLaVersionDelPeriodo() throws Exception {
-        Anexo anexo = anexo("anio", "2018", "tel", "22345678");
+        // 2016, el anio que revisa la contribucion: su periodo da la version de la ficha
+        Anexo anexo = anexo("exonRemunContr", "500.00");
         assertEquals(1, anexo.getPeriodo());
         CriticoSemantico critico = new CriticoSemantico();
         critico.setOperativo("RDP");
         critico.setAnalistas(Collections.<String, List<ec.gov.sri.anexo.analisis.AnalistaPorConcepto>>singletonMap("01",
-                Arrays.<ec.gov.sri.anexo.analisis.AnalistaPorConcepto>asList(new AnalistaTelefono())));
-        assertError(critico.criticar(anexo), "Error 124");
+                Arrays.<ec.gov.sri.anexo.analisis.AnalistaPorConcepto>asList(new AnalistaContribucion())));
+        assertError(critico.criticar(anexo), "Total ingresos");
     }
 
     @Test

@@ -68,7 +68,7 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 
 	/** Un anexo ICE con un codigo de producto no numerico: su analisis termina en ExcepcionAnalisis. */
 	private Anexo anexoQueNoSePuedeAnalizar() throws Exception {
-		return anexoGuardado("<codigoProducto>3011001<", "<codigoProducto>X-1-1-1-1<");
+		return anexoGuardado("<codigoProducto>3031-01-0012-003-000600<", "<codigoProducto>X-1-1-1-1<");
 	}
 
 	/** Consulta la respuesta cada 200 ms hasta que no sea null (30 s como maximo). */
@@ -200,7 +200,7 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 	public void laPersistenciaAsincronicaFallidaLlegaComoExcepcion() throws Exception {
 		// el mismo producto bajo otro impuesto duplica el registro del producto del informante
 		Anexo anexo = anexoGuardado("</impuestoProduccionNacional>", "</impuestoProduccionNacional><impuestoProduccionNacional><codigoImpuesto>3012</codigoImpuesto>"
-				+ "<productoProduccionNacional><codigoProducto>3011001</codigoProducto><PVP>1</PVP></productoProduccionNacional></impuestoProduccionNacional>");
+				+ "<productoProduccionNacional><codigoProducto>3031-01-0012-003-000600</codigoProducto><PVP>1</PVP></productoProduccionNacional></impuestoProduccionNacional>");
 		anexo.setInformante("1790000008002");
 		String messageID = persistencia.persistirAsincronicamente(anexo, usuario(), "<talon/>");
 		try {

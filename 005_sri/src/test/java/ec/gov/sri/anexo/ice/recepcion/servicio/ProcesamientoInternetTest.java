@@ -15,6 +15,7 @@ import ec.gov.sri.rig.administracion.ejb.session.GestorPeriodoLocalHome;
 import ec.gov.sri.rig.servidor.Ajustes;
 import ec.gov.sri.rig.servidor.PruebaConContenedor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -28,6 +29,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipException;
 
 import javax.ejb.FinderException;
 import javax.mail.Message;
@@ -117,9 +122,13 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 	}
 
 	@Test
-	public void anexoCorrectoSePersisteYSeEnviaSuTalon() throws Exception {
-		String md5 = cargar(RUC, anexo(RUC, 2008, 2), 1000);
-		cargar(RUC, anexo(RUC, 2008, 2), 2000);
+	public void anexoConProductosSePersisteYSeEnviaSuTalon() throws Exception {
+		String md5 = cargar(RUC, anexo(RUC, 2008, 2, PRODUCTO), 1000);
+		servicio.importarAnexosDesdeInter();
+		servicio.procesarNuevosAnexos("ICE");
+		// la recarga en otro segundo: los codigos internos llevan la fecha de carga con precision de segundos
+		Thread.sleep(1000);
+		cargar(RUC, anexo(RUC, 2008, 2, PRODUCTO), 2000);
 		servicio.importarAnexosDesdeInter();
 		servicio.procesarNuevosAnexos("ICE");
 
@@ -131,8 +140,16 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		assertTrue(texto, texto.contains(">CARGA CORRECTA SIN ERRORES"));
 		assertTrue(texto((MimeMessage) correos.get(1)).contains("RECARGA CORRECTA SIN ERRORES"));
 		assertPdfAdjunto(carga, "talonResumen.pdf");
+		// el talon lista el producto con su produccion y sus ventas de abril
+		String talon = textoPdf(carga);
+		assertTrue(talon, talon.contains("(3031-01-0012-003-000600)") && talon.contains("(PILSENER BOTELLA 600 ML)") && talon.contains("(1200 / 1000)"));
 
 		assertEquals("2", consultar("SELECT COUNT(*) FROM RIG_BITACORA WHERE INFORMANTE = '" + RUC + "' AND MD5 = '" + md5 + "'"));
+		// y sus filas quedan en las tablas ICE
+		assertEquals("4,0,1200,1000,200", consultar("SELECT MES || ',' || INVENTARIO_INICIAL || ',' || PRODUCCION_NETA || ',' || VENTAS_NETAS_TOTALES"
+				+ " || ',' || INVENTARIO_FINAL FROM ICE_PRODUCCION_NACIONAL WHERE IDENTIFICACION = '" + RUC + "' AND ESTADO = 'A'"));
+		assertEquals("MP1,4,600.00", consultar("SELECT CODIGO_MATERIA_PRIMA || ',' || MES || ',' || UTILIZADA FROM ICE_MATERIAS_PRIMAS"
+				+ " WHERE INFORMANTE = '" + RUC + "' AND ESTADO = 'A'"));
 		assertEquals("0", consultar("SELECT COUNT(*) FROM RIG_BITACORA_INTERNET"));
 		assertEquals("2", consultar("SELECT COUNT(*) FROM BUZON_NOTIFICACION WHERE CODIGO_PRODUCTO = 4 AND NUMERO_RUC = '" + RUC
 				+ "' AND DOCUMENTO_XML LIKE '%<PERIODO_FISCAL><![CDATA[ABRIL - JUNIO 2008]]>%'"));
@@ -215,9 +232,24 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 
 	// ------------------------------------------------------------------ auxiliares
 
+	/** Un producto de produccion nacional de la semilla, con su materia prima y abril de produccion y ventas (el del README). */
+	private static final String PRODUCTO = "<impuestoProduccionNacional><codigoImpuesto>3031</codigoImpuesto><productoProduccionNacional>"
+			+ "<codigoProducto>3031-01-0012-003-000600</codigoProducto><PVP>0.75</PVP>"
+			+ "<materiaPrima><codigoMateriaPrima>MP1</codigoMateriaPrima><mes>4</mes><unidadDeMedida>KG</unidadDeMedida>"
+			+ "<inventarioInicialMateriaPrima>1000</inventarioInicialMateriaPrima><bajaInventario>0</bajaInventario><utilizada>600</utilizada>"
+			+ "<desperdiciada>10</desperdiciada><inventarioFinalMateriaPrima>390</inventarioFinalMateriaPrima></materiaPrima>"
+			+ "<produccion><mes>4</mes><inventarioInicial>0</inventarioInicial><bajaInventario>0</bajaInventario><produccionNeta>1200</produccionNeta>"
+			+ "<inventarioFinal>200</inventarioFinal><detalleDeVentas><idCliente>0990017514001</idCliente><tipoVenta>C</tipoVenta>"
+			+ "<tipoDocumento>01</tipoDocumento><cantidad>1000</cantidad><devoluciones>0</devoluciones><precioUnitarioVenta>0.60</precioUnitarioVenta>"
+			+ "<precioUnitarioDevolucion>0</precioUnitarioDevolucion></detalleDeVentas></produccion></productoProduccionNacional></impuestoProduccionNacional>";
+
 	private static String anexo(String ruc, int anio, int trimestre) {
+		return anexo(ruc, anio, trimestre, "");
+	}
+
+	private static String anexo(String ruc, int anio, int trimestre, String productos) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ice xmlns=\"http://sri.gov.ec/anexos/ice\"><numeroRuc>" + ruc
-				+ "</numeroRuc><anio>" + anio + "</anio><trimestre>" + trimestre + "</trimestre></ice>";
+				+ "</numeroRuc><anio>" + anio + "</anio><trimestre>" + trimestre + "</trimestre>" + productos + "</ice>";
 	}
 
 	private static GestorProcesamientoInternetLocal gestor() throws Exception {
@@ -255,6 +287,21 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		assertTrue(partes.getBodyPart(1).isMimeType("application/pdf"));
 		InputStream pdf = partes.getBodyPart(1).getInputStream();
 		assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.US_ASCII));
+	}
+
+	/** Los flujos comprimidos del PDF adjunto, descomprimidos: el texto que muestra queda entre parentesis. */
+	private static String textoPdf(MimeMessage correo) throws Exception {
+		byte[] pdf = ((MimeMultipart) correo.getContent()).getBodyPart(1).getInputStream().readAllBytes();
+		StringBuilder texto = new StringBuilder();
+		Matcher flujo = Pattern.compile("stream\r?\n").matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+		while (flujo.find()) {
+			try (InputStream datos = new InflaterInputStream(new ByteArrayInputStream(pdf, flujo.end(), pdf.length - flujo.end()))) {
+				texto.append(new String(datos.readAllBytes(), StandardCharsets.ISO_8859_1));
+			} catch (ZipException e) {
+				// flujo sin comprimir o fin de flujo
+			}
+		}
+		return texto.toString();
 	}
 
 	private static Connection conexion() throws Exception {

@@ -46,7 +46,7 @@ public class ServicioPersistenciaTemporalTest extends PruebaConContenedor {
 		// con declaracion de version, que debe quedar antes del espacio de nombres ICE
 		Iterator it = servicio.ejecutarXQuery(anexo, "xquery version \"1.0\";\n"
 				+ "for $p in doc('DOCUMENTO')//productoImportacion return $p/codigoProducto/text()");
-		assertEquals("3031001", it.next());
+		assertEquals("0001-0012-000123-218-2008", it.next());
 
 		GestorPersistenciaTemporalLocal gestor = ((GestorPersistenciaTemporalLocalHome) contexto
 				.lookup(GestorPersistenciaTemporalLocalHome.JNDI_NAME)).create();
@@ -74,7 +74,7 @@ public class ServicioPersistenciaTemporalTest extends PruebaConContenedor {
 	public void construyeElAnexoDeCadaOperativo() throws Exception {
 		Anexo rdep = servicio.crearAnexoRdepDadoID(guardar(new AnexoRdepXmlDbDAO(),
 				"<rdep><numRuc>1790016919001</numRuc><anio>2019</anio></rdep>"));
-		assertAnexo("RDP", "1790016919001", 2019, 2, rdep);
+		assertAnexo("RDP", "1790016919001", 2019, 4, rdep);
 		Anexo renta = servicio.crearAnexoRentaDadoID(guardar(new AnexoRentaXmlDbDAO(),
 				"<renta><numeroRuc>0990017514001</numeroRuc><anio>2008</anio></renta>"));
 		assertAnexo("AIR", "0990017514001", 2008, 1, renta);

@@ -54,7 +54,7 @@ public class ServicioValidacionSintacticaICETest extends PruebaConContenedor {
 		// trimestre fuera de rango y PVP ausente
 		Analisis analisis = guardar(id, xml("<ice xmlns='http://sri.gov.ec/anexos/ice'><numeroRuc>1790016919001</numeroRuc>"
 				+ "<anio>2008</anio><trimestre>5</trimestre><impuestoImportacion><codigoImpuesto>3031</codigoImpuesto>"
-				+ "<productoImportacion><codigoProducto>3031001</codigoProducto></productoImportacion>"
+				+ "<productoImportacion><codigoProducto>3031-01-0012-003-000600</codigoProducto></productoImportacion>"
 				+ "</impuestoImportacion></ice>"));
 		assertTrue(AnalisisUtils.estaRechazado(analisis));
 		// Xerces da dos errores por el valor fuera de rango (faceta y tipo) y uno por el PVP ausente

@@ -40,7 +40,7 @@ import org.junit.Test;
 
 /**
  * Talon del anexo ICE (GestorTalon, ServicioTalon) y validacion 3 (GestorValidacion3) contra los
- * catalogos de la administracion ICE, con las filas de /ice/talon/catalogos.sql.
+ * catalogos de la administracion ICE: las filas de la semilla y las inactivas de /ice/talon/catalogos.sql.
  */
 public class GestorTalonYValidacion3Test extends PruebaConContenedor {
 
