@@ -64,25 +64,27 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                 + " AND A.NUMERO_CAMPO = D.NUMERO_CAMPO "
                 + " AND A.CODIGO_FORMULARIO ='03'";
 
-        psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
-        rsConceptosRetencion = psConceptosRetencion.executeQuery();
+        try {
+            psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
+            rsConceptosRetencion = psConceptosRetencion.executeQuery();
 
-        while (rsConceptosRetencion.next()) {
-            String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
-            double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
-            String numeroCampo = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
-            String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
-            Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
-            Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
+            while (rsConceptosRetencion.next()) {
+                String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
+                double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
+                String numeroCampo = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
+                String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
+                Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
+                Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
 
-            ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampo, marcaPorcentaje, fechaInicio, fechaFin);
-            listaResultado.add(item);
-        }
-
-        ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-        ConexionUtils.cerrarStatement(psConceptosRetencion);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+                ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampo, marcaPorcentaje, fechaInicio, fechaFin);
+                listaResultado.add(item);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return listaResultado;
@@ -105,57 +107,59 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
         List<String> listaNumerosCampo = getNumerosCampoAnexo(conexion, false);
         Map<String, List<ItemConceptosRetencionValidacion>> mapaResultado = new TreeMap<String, List<ItemConceptosRetencionValidacion>>();
 
-        if (listaNumerosCampo != null && !listaNumerosCampo.isEmpty()) {
-            for (String numeroCampo : listaNumerosCampo) {
-                String sqlConceptosRetencion = new StringBuilder(" SELECT C.NOMBRE_CAMPO, CASE ")
-                        .append(" WHEN C.MARCA_PORCENTAJE_LIBRE='S' THEN ")
-                        .append(" 0 ")
-                        .append(" ELSE D.PORCENTAJE ")
-                        .append(" END ")
-                        .append(" PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA ")
-                        .append(" FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D")
-                        .append(" WHERE  C.NUMERO_CAMPO_ANEXO = ?")
-                        .append(" AND A.CODIGO_FORMULARIO ='03' ")
-                        .append(" AND B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
-                        .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
-                        .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
-                        .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO")
-                        .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
+        try {
+            if (listaNumerosCampo != null && !listaNumerosCampo.isEmpty()) {
+                for (String numeroCampo : listaNumerosCampo) {
+                    String sqlConceptosRetencion = new StringBuilder(" SELECT C.NOMBRE_CAMPO, CASE ")
+                            .append(" WHEN C.MARCA_PORCENTAJE_LIBRE='S' THEN ")
+                            .append(" 0 ")
+                            .append(" ELSE D.PORCENTAJE ")
+                            .append(" END ")
+                            .append(" PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA ")
+                            .append(" FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D")
+                            .append(" WHERE  C.NUMERO_CAMPO_ANEXO = ?")
+                            .append(" AND A.CODIGO_FORMULARIO ='03' ")
+                            .append(" AND B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
+                            .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
+                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
+                            .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO")
+                            .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
 
-                psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
-                psConceptosRetencion.setString(1, numeroCampo);
-                rsConceptosRetencion = psConceptosRetencion.executeQuery();
+                    psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
+                    psConceptosRetencion.setString(1, numeroCampo);
+                    rsConceptosRetencion = psConceptosRetencion.executeQuery();
 
-                List<ItemConceptosRetencionValidacion> listaValoresNumeroCampo = new ArrayList<ItemConceptosRetencionValidacion>();
+                    List<ItemConceptosRetencionValidacion> listaValoresNumeroCampo = new ArrayList<ItemConceptosRetencionValidacion>();
 
-                while (rsConceptosRetencion.next()) {
-                    String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
-                    double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
-                    String numeroCampoItem = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
-                    String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
-                    Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
-                    Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
+                    while (rsConceptosRetencion.next()) {
+                        String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
+                        double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
+                        String numeroCampoItem = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
+                        String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
+                        Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
+                        Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
 
-                    ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampoItem, marcaPorcentaje, fechaInicio, fechaFin);
-                    listaValoresNumeroCampo.add(item);
+                        ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampoItem, marcaPorcentaje, fechaInicio, fechaFin);
+                        listaValoresNumeroCampo.add(item);
+                    }
+
+                    mapaResultado.put(numeroCampo, listaValoresNumeroCampo);
+                    ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+                    ConexionUtils.cerrarStatement(psConceptosRetencion);
                 }
-
-                mapaResultado.put(numeroCampo, listaValoresNumeroCampo);
-                ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-                ConexionUtils.cerrarStatement(psConceptosRetencion);
             }
-        }
-
-        ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-        ConexionUtils.cerrarStatement(psConceptosRetencion);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+        } finally {
+            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultado;
@@ -182,18 +186,20 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                 + " AND A.CODIGO_FORMULARIO ='03'";
 
         List<String> numerosCampo = new ArrayList<String>();
-        psNumerosCampo = conexion.prepareStatement(sqlNumerosCampo);
-        rsNumerosCampo = psNumerosCampo.executeQuery();
+        try {
+            psNumerosCampo = conexion.prepareStatement(sqlNumerosCampo);
+            rsNumerosCampo = psNumerosCampo.executeQuery();
 
-        while (rsNumerosCampo.next()) {
-            String numeroCampo = rsNumerosCampo.getString(NUMERO_CAMPO_ANEXO);
-            numerosCampo.add(numeroCampo);
-        }
-
-        ConexionUtils.cerrarResultSet(rsNumerosCampo);
-        ConexionUtils.cerrarStatement(psNumerosCampo);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            while (rsNumerosCampo.next()) {
+                String numeroCampo = rsNumerosCampo.getString(NUMERO_CAMPO_ANEXO);
+                numerosCampo.add(numeroCampo);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsNumerosCampo);
+            ConexionUtils.cerrarStatement(psNumerosCampo);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return numerosCampo;
@@ -220,18 +226,20 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                 + " AND A.CODIGO_FORMULARIO ='03'";
 
         List<String> numerosCampo = new ArrayList<String>();
-        psNumerosCampo = conexion.prepareStatement(sqlNumerosCampo);
-        rsNumerosCampo = psNumerosCampo.executeQuery();
+        try {
+            psNumerosCampo = conexion.prepareStatement(sqlNumerosCampo);
+            rsNumerosCampo = psNumerosCampo.executeQuery();
 
-        while (rsNumerosCampo.next()) {
-            String numeroCampo = rsNumerosCampo.getString("NUMERO_CAMPO");
-            numerosCampo.add(numeroCampo);
-        }
-
-        ConexionUtils.cerrarResultSet(rsNumerosCampo);
-        ConexionUtils.cerrarStatement(psNumerosCampo);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            while (rsNumerosCampo.next()) {
+                String numeroCampo = rsNumerosCampo.getString("NUMERO_CAMPO");
+                numerosCampo.add(numeroCampo);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsNumerosCampo);
+            ConexionUtils.cerrarStatement(psNumerosCampo);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return numerosCampo;
@@ -252,57 +260,59 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
         List<String> listaNumerosCampo = getNumerosCampo(conexion, false);
         Map<String, List<ItemConceptosRetencionValidacion>> mapaResultado = new TreeMap<String, List<ItemConceptosRetencionValidacion>>();
 
-        if (listaNumerosCampo != null && !listaNumerosCampo.isEmpty()) {
-            for (String numeroCampo : listaNumerosCampo) {
-                String sqlConceptosRetencion = new StringBuilder(" SELECT C.NOMBRE_CAMPO, CASE ")
-                        .append(" WHEN C.MARCA_PORCENTAJE_LIBRE='S' THEN ")
-                        .append(" 0 ")
-                        .append(" ELSE D.PORCENTAJE ")
-                        .append(" END ")
-                        .append(" PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA ")
-                        .append(" FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D")
-                        .append(" WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
-                        .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
-                        .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
-                        .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
-                        .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO ")
-                        .append(" AND A.CODIGO_FORMULARIO ='03'")
-                        .append(" AND C.NUMERO_CAMPO = ?")
-                        .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
+        try {
+            if (listaNumerosCampo != null && !listaNumerosCampo.isEmpty()) {
+                for (String numeroCampo : listaNumerosCampo) {
+                    String sqlConceptosRetencion = new StringBuilder(" SELECT C.NOMBRE_CAMPO, CASE ")
+                            .append(" WHEN C.MARCA_PORCENTAJE_LIBRE='S' THEN ")
+                            .append(" 0 ")
+                            .append(" ELSE D.PORCENTAJE ")
+                            .append(" END ")
+                            .append(" PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA ")
+                            .append(" FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D")
+                            .append(" WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
+                            .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
+                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
+                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
+                            .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO ")
+                            .append(" AND A.CODIGO_FORMULARIO ='03'")
+                            .append(" AND C.NUMERO_CAMPO = ?")
+                            .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
 
-                psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
-                psConceptosRetencion.setString(1, numeroCampo);
-                rsConceptosRetencion = psConceptosRetencion.executeQuery();
+                    psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
+                    psConceptosRetencion.setString(1, numeroCampo);
+                    rsConceptosRetencion = psConceptosRetencion.executeQuery();
 
-                List<ItemConceptosRetencionValidacion> listaValoresNumeroCampo = new ArrayList<ItemConceptosRetencionValidacion>();
+                    List<ItemConceptosRetencionValidacion> listaValoresNumeroCampo = new ArrayList<ItemConceptosRetencionValidacion>();
 
-                while (rsConceptosRetencion.next()) {
-                    String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
-                    double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
-                    String numeroCampoItem = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
-                    String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
-                    Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
-                    Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
+                    while (rsConceptosRetencion.next()) {
+                        String nombre = rsConceptosRetencion.getString("NOMBRE_CAMPO");
+                        double porcentaje = rsConceptosRetencion.getDouble("PORCENTAJE");
+                        String numeroCampoItem = rsConceptosRetencion.getString(NUMERO_CAMPO_ANEXO);
+                        String marcaPorcentaje = rsConceptosRetencion.getString("MARCA_PORCENTAJE_LIBRE");
+                        Date fechaInicio = rsConceptosRetencion.getDate("FECHA_INICIO_VIGENCIA");
+                        Date fechaFin = rsConceptosRetencion.getDate("FECHA_FIN_VIGENCIA");
 
-                    ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampoItem, marcaPorcentaje, fechaInicio, fechaFin);
-                    listaValoresNumeroCampo.add(item);
+                        ItemConceptosRetencionValidacion item = new ItemConceptosRetencionValidacion(nombre, porcentaje, numeroCampoItem, marcaPorcentaje, fechaInicio, fechaFin);
+                        listaValoresNumeroCampo.add(item);
+                    }
+
+                    mapaResultado.put(numeroCampo, listaValoresNumeroCampo);
+                    ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+                    ConexionUtils.cerrarStatement(psConceptosRetencion);
                 }
-
-                mapaResultado.put(numeroCampo, listaValoresNumeroCampo);
-                ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-                ConexionUtils.cerrarStatement(psConceptosRetencion);
             }
-        }
-
-        ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-        ConexionUtils.cerrarStatement(psConceptosRetencion);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+        } finally {
+            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultado;
@@ -323,20 +333,22 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                 + " WHERE C.CODIGO_VERSION_FORMULARIO='03201202' "
                 + " ORDER BY C.NUMERO_CAMPO_FORMULARIO";
 
-        psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
-        rsConceptosRetencion = psConceptosRetencion.executeQuery();
+        try {
+            psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
+            rsConceptosRetencion = psConceptosRetencion.executeQuery();
 
-        while (rsConceptosRetencion.next()) {
-            String numeroCampoFormulario = rsConceptosRetencion.getString("NUMERO_CAMPO_FORMULARIO");
-            String descripcionNumeroCampoFormulario = rsConceptosRetencion.getString("DESCRIPCION_CAMPO_FORMULARIO");
+            while (rsConceptosRetencion.next()) {
+                String numeroCampoFormulario = rsConceptosRetencion.getString("NUMERO_CAMPO_FORMULARIO");
+                String descripcionNumeroCampoFormulario = rsConceptosRetencion.getString("DESCRIPCION_CAMPO_FORMULARIO");
 
-            mapaResultado.put(numeroCampoFormulario, descripcionNumeroCampoFormulario);
-        }
-
-        ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-        ConexionUtils.cerrarStatement(psConceptosRetencion);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+                mapaResultado.put(numeroCampoFormulario, descripcionNumeroCampoFormulario);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultado;
@@ -357,20 +369,22 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
         Map<String, String> mapaResultado = new TreeMap<String, String>();
         String sqlSustentos = " SELECT * FROM IVA_CREDITOS_TRIBUTARIOS";
 
-        psConceptosRetencion = conexion.prepareStatement(sqlSustentos);
-        rsConceptosRetencion = psConceptosRetencion.executeQuery();
+        try {
+            psConceptosRetencion = conexion.prepareStatement(sqlSustentos);
+            rsConceptosRetencion = psConceptosRetencion.executeQuery();
 
-        while (rsConceptosRetencion.next()) {
-            String numeroCampoFormulario = rsConceptosRetencion.getString("CODIGO_CREDITO_TRIBUTARIO");
-            String descripcionNumeroCampoFormulario = rsConceptosRetencion.getString("DESCRIPCION");
+            while (rsConceptosRetencion.next()) {
+                String numeroCampoFormulario = rsConceptosRetencion.getString("CODIGO_CREDITO_TRIBUTARIO");
+                String descripcionNumeroCampoFormulario = rsConceptosRetencion.getString("DESCRIPCION");
 
-            mapaResultado.put(numeroCampoFormulario, descripcionNumeroCampoFormulario);
-        }
-
-        ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-        ConexionUtils.cerrarStatement(psConceptosRetencion);
-        if (cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+                mapaResultado.put(numeroCampoFormulario, descripcionNumeroCampoFormulario);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
+            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            if (cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultado;

@@ -29,19 +29,23 @@ public final class AdministradorDistritosAduanerosImpl implements
     public List<ItemDistritoAduaneroValidacion> consultarTodos(Connection conexion, boolean cerrarConexion)
             throws SQLException {
         List<ItemDistritoAduaneroValidacion> listaResultado = new ArrayList<ItemDistritoAduaneroValidacion>();
-        PreparedStatement psDistritos = conexion.prepareStatement(
-                " SELECT CODIGO_DISTRITO, DESCRIPCION FROM IVA_DISTRITOS_ADUANEROS WHERE ESTADO='A' ORDER BY CODIGO_DISTRITO ");
-        ResultSet rsDistritos = psDistritos.executeQuery();
+        PreparedStatement psDistritos = null;
+        ResultSet rsDistritos = null;
+        try {
+            psDistritos = conexion.prepareStatement(
+                    " SELECT CODIGO_DISTRITO, DESCRIPCION FROM IVA_DISTRITOS_ADUANEROS WHERE ESTADO='A' ORDER BY CODIGO_DISTRITO ");
+            rsDistritos = psDistritos.executeQuery();
 
-        while(rsDistritos.next()) {
-            listaResultado.add(new ItemDistritoAduaneroValidacion(rsDistritos.getString("CODIGO_DISTRITO"),
-                    rsDistritos.getString("DESCRIPCION")));
-        }
-
-        ConexionUtils.cerrarResultSet(rsDistritos);
-        ConexionUtils.cerrarStatement(psDistritos);
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            while(rsDistritos.next()) {
+                listaResultado.add(new ItemDistritoAduaneroValidacion(rsDistritos.getString("CODIGO_DISTRITO"),
+                        rsDistritos.getString("DESCRIPCION")));
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsDistritos);
+            ConexionUtils.cerrarStatement(psDistritos);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
         return listaResultado;
     }

@@ -33,23 +33,27 @@ public final class AdministradorMonedasImpl {
      */
     public static List<Moneda> consultarTodos(Connection conexion, boolean cerrarConexion) throws SQLException {
         List<Moneda> listaResultado = new ArrayList<Moneda>();
-        PreparedStatement psMonedas = conexion.prepareStatement(SQL_MONEDAS);
-        ResultSet rsMonedas = psMonedas.executeQuery();
+        PreparedStatement psMonedas = null;
+        ResultSet rsMonedas = null;
+        try {
+            psMonedas = conexion.prepareStatement(SQL_MONEDAS);
+            rsMonedas = psMonedas.executeQuery();
 
-        while(rsMonedas.next()) {
-            Moneda moneda = new Moneda();
-            moneda.setCodigoMidMoneda(rsMonedas.getLong("CODIGO_MID_MONEDA"));
-            moneda.setMonedaSuperBancos(rsMonedas.getString("MONEDA_SUPER_BANCOS"));
-            moneda.setDescripcion(rsMonedas.getString("DESCRIPCION"));
-            moneda.setFechaInicio(rsMonedas.getDate("FECHA_INICIO"));
-            moneda.setFechafin(rsMonedas.getDate("FECHA_FIN"));
-            listaResultado.add(moneda);
-        }
-
-        ConexionUtils.cerrarResultSet(rsMonedas);
-        ConexionUtils.cerrarStatement(psMonedas);
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            while(rsMonedas.next()) {
+                Moneda moneda = new Moneda();
+                moneda.setCodigoMidMoneda(rsMonedas.getLong("CODIGO_MID_MONEDA"));
+                moneda.setMonedaSuperBancos(rsMonedas.getString("MONEDA_SUPER_BANCOS"));
+                moneda.setDescripcion(rsMonedas.getString("DESCRIPCION"));
+                moneda.setFechaInicio(rsMonedas.getDate("FECHA_INICIO"));
+                moneda.setFechafin(rsMonedas.getDate("FECHA_FIN"));
+                listaResultado.add(moneda);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsMonedas);
+            ConexionUtils.cerrarStatement(psMonedas);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
         return listaResultado;
     }

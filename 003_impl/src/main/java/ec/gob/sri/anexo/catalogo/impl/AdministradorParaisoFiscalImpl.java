@@ -31,25 +31,29 @@ public final class AdministradorParaisoFiscalImpl implements AdministradorGeneri
      */
     public List<ParaisoFiscal> consultarTodos(Connection conexion, boolean cerrarConexion) throws SQLException {
         List<ParaisoFiscal> listaResultado = new ArrayList<ParaisoFiscal>();
-        PreparedStatement psParaisos = conexion.prepareStatement(
-                " SELECT CODIGO_PAIS, CODIGO_PARAISO_FISCAL, NOMBRE_PARAISO_FISCAL, FECHA_INICIO, FECHA_FIN "
-                + " FROM RIG_PARAISOS_FISCALES ORDER BY CODIGO_PARAISO_FISCAL, FECHA_INICIO ");
-        ResultSet rsParaisos = psParaisos.executeQuery();
+        PreparedStatement psParaisos = null;
+        ResultSet rsParaisos = null;
+        try {
+            psParaisos = conexion.prepareStatement(
+                    " SELECT CODIGO_PAIS, CODIGO_PARAISO_FISCAL, NOMBRE_PARAISO_FISCAL, FECHA_INICIO, FECHA_FIN "
+                    + " FROM RIG_PARAISOS_FISCALES ORDER BY CODIGO_PARAISO_FISCAL, FECHA_INICIO ");
+            rsParaisos = psParaisos.executeQuery();
 
-        while(rsParaisos.next()) {
-            long codigoPais = rsParaisos.getLong("CODIGO_PAIS");
-            Long codigoPaisRelacionado = rsParaisos.wasNull() ? null : codigoPais;
-            Date fechaFin = rsParaisos.getDate("FECHA_FIN");
-            listaResultado.add(new ParaisoFiscal(codigoPaisRelacionado,
-                    rsParaisos.getLong("CODIGO_PARAISO_FISCAL"), rsParaisos.getString("NOMBRE_PARAISO_FISCAL"),
-                    LocalDate.fromDateFields(rsParaisos.getDate("FECHA_INICIO")),
-                    fechaFin == null ? null : LocalDate.fromDateFields(fechaFin)));
-        }
-
-        ConexionUtils.cerrarResultSet(rsParaisos);
-        ConexionUtils.cerrarStatement(psParaisos);
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            while(rsParaisos.next()) {
+                long codigoPais = rsParaisos.getLong("CODIGO_PAIS");
+                Long codigoPaisRelacionado = rsParaisos.wasNull() ? null : codigoPais;
+                Date fechaFin = rsParaisos.getDate("FECHA_FIN");
+                listaResultado.add(new ParaisoFiscal(codigoPaisRelacionado,
+                        rsParaisos.getLong("CODIGO_PARAISO_FISCAL"), rsParaisos.getString("NOMBRE_PARAISO_FISCAL"),
+                        LocalDate.fromDateFields(rsParaisos.getDate("FECHA_INICIO")),
+                        fechaFin == null ? null : LocalDate.fromDateFields(fechaFin)));
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsParaisos);
+            ConexionUtils.cerrarStatement(psParaisos);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
         return listaResultado;
     }

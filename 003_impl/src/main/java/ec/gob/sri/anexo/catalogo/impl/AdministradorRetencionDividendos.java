@@ -46,61 +46,65 @@ public class AdministradorRetencionDividendos implements
 
         List<ItemRetencionDividendos> listaResultado = new LinkedList<ItemRetencionDividendos>();
 
-        statementDividendos = conexion.prepareStatement(consultaRetencionDividendos);
-        dividendosConsultados = statementDividendos.executeQuery();
+        try {
+            statementDividendos = conexion.prepareStatement(consultaRetencionDividendos);
+            dividendosConsultados = statementDividendos.executeQuery();
 
-        Calendar fechaDesde = null;
-        Calendar fechaHasta = null;
+            Calendar fechaDesde = null;
+            Calendar fechaHasta = null;
 
-        while(dividendosConsultados.next()) {
+            while(dividendosConsultados.next()) {
 
-            long codigoRetencionDividendo = dividendosConsultados
-                    .getLong("CODIGO_IVA_RETENCION_DIVIDENDO");
+                long codigoRetencionDividendo = dividendosConsultados
+                        .getLong("CODIGO_IVA_RETENCION_DIVIDENDO");
 
-            BigDecimal fraccionBasica = dividendosConsultados
-                    .getBigDecimal("FRACCION_BASICA");
+                BigDecimal fraccionBasica = dividendosConsultados
+                        .getBigDecimal("FRACCION_BASICA");
 
-            BigDecimal excesoHasta = dividendosConsultados
-                    .getBigDecimal("EXCESO_HASTA");
+                BigDecimal excesoHasta = dividendosConsultados
+                        .getBigDecimal("EXCESO_HASTA");
 
-            BigDecimal retencionFraccionBasica = dividendosConsultados
-                    .getBigDecimal("RETENCION_FRACCION_BASICA");
+                BigDecimal retencionFraccionBasica = dividendosConsultados
+                        .getBigDecimal("RETENCION_FRACCION_BASICA");
 
-            BigDecimal porcentajeDeRetencion = dividendosConsultados
-                    .getBigDecimal("PORCENTAJE_RETENCION");
+                BigDecimal porcentajeDeRetencion = dividendosConsultados
+                        .getBigDecimal("PORCENTAJE_RETENCION");
 
-            Date fechaDesdeObtenida = dividendosConsultados
-                    .getDate("FECHA_DESDE");
+                Date fechaDesdeObtenida = dividendosConsultados
+                        .getDate("FECHA_DESDE");
 
-            Date fechaHastaObtenida = dividendosConsultados
-                    .getDate(AdministradorRetencionDividendos.FECHA_HASTA);
+                Date fechaHastaObtenida = dividendosConsultados
+                        .getDate(AdministradorRetencionDividendos.FECHA_HASTA);
 
-            if(fechaDesdeObtenida != null) {
-                fechaDesde = Calendar.getInstance();
-                fechaDesde.setTimeInMillis(dividendosConsultados
-                        .getDate("FECHA_DESDE").getTime());
+                if(fechaDesdeObtenida != null) {
+                    fechaDesde = Calendar.getInstance();
+                    fechaDesde.setTimeInMillis(dividendosConsultados
+                            .getDate("FECHA_DESDE").getTime());
+                } else {
+                    fechaDesde = null;
+                }
+
+                if(fechaHastaObtenida == null) {
+                    fechaHasta = null;
+                } else {
+                    fechaHasta = Calendar.getInstance();
+                    fechaHasta.setTimeInMillis(dividendosConsultados.getDate(
+                            AdministradorRetencionDividendos.FECHA_HASTA).getTime());
+                }
+
+                ItemRetencionDividendos itemConsultado = new ItemRetencionDividendos(
+                        codigoRetencionDividendo, fraccionBasica, excesoHasta,
+                        retencionFraccionBasica, porcentajeDeRetencion, fechaDesde, fechaHasta);
+
+                listaResultado.add(itemConsultado);
             }
+        } finally {
+            ConexionUtils.cerrarResultSet(dividendosConsultados);
+            ConexionUtils.cerrarStatement(statementDividendos);
 
-            if(fechaHastaObtenida == null) {
-                fechaHasta = null;
-            } else {
-                fechaHasta = Calendar.getInstance();
-                fechaHasta.setTimeInMillis(dividendosConsultados.getDate(
-                        AdministradorRetencionDividendos.FECHA_HASTA).getTime());
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
             }
-
-            ItemRetencionDividendos itemConsultado = new ItemRetencionDividendos(
-                    codigoRetencionDividendo, fraccionBasica, excesoHasta,
-                    retencionFraccionBasica, porcentajeDeRetencion, fechaDesde, fechaHasta);
-
-            listaResultado.add(itemConsultado);
-        }
-
-        ConexionUtils.cerrarResultSet(dividendosConsultados);
-        ConexionUtils.cerrarStatement(statementDividendos);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
         }
 
         return listaResultado;
@@ -127,57 +131,59 @@ public class AdministradorRetencionDividendos implements
 
         Map<Long, ItemRetencionDividendos> mapaResultados = new TreeMap<Long, ItemRetencionDividendos>();
 
-        statementDividendos = conexion.prepareStatement(consultaRetencionDividendos);
-        dividendosConsultados = statementDividendos.executeQuery();
+        try {
+            statementDividendos = conexion.prepareStatement(consultaRetencionDividendos);
+            dividendosConsultados = statementDividendos.executeQuery();
 
-        Calendar fechaDesde = Calendar.getInstance();
+            Calendar fechaDesde = Calendar.getInstance();
 
-        Calendar fechaHasta = null;
+            Calendar fechaHasta = null;
 
-        while(dividendosConsultados.next()) {
+            while(dividendosConsultados.next()) {
 
-            long codigoRetencionDividendo = dividendosConsultados
-                    .getLong("CODIGO_IVA_RETENCION_DIVIDENDO");
+                long codigoRetencionDividendo = dividendosConsultados
+                        .getLong("CODIGO_IVA_RETENCION_DIVIDENDO");
 
-            BigDecimal fraccionBasica = dividendosConsultados
-                    .getBigDecimal("FRACCION_BASICA");
+                BigDecimal fraccionBasica = dividendosConsultados
+                        .getBigDecimal("FRACCION_BASICA");
 
-            BigDecimal excesoHasta = dividendosConsultados
-                    .getBigDecimal("EXCESO_HASTA");
+                BigDecimal excesoHasta = dividendosConsultados
+                        .getBigDecimal("EXCESO_HASTA");
 
-            BigDecimal retencionFraccionBasica = dividendosConsultados
-                    .getBigDecimal("RETENCION_FRACCION_BASICA");
+                BigDecimal retencionFraccionBasica = dividendosConsultados
+                        .getBigDecimal("RETENCION_FRACCION_BASICA");
 
-            BigDecimal porcentajeDeRetencion = dividendosConsultados
-                    .getBigDecimal("PORCENTAJE_RETENCION");
+                BigDecimal porcentajeDeRetencion = dividendosConsultados
+                        .getBigDecimal("PORCENTAJE_RETENCION");
 
-            fechaDesde = Calendar.getInstance();
-            fechaDesde.setTimeInMillis(dividendosConsultados
-                    .getDate("FECHA_DESDE").getTime());
+                fechaDesde = Calendar.getInstance();
+                fechaDesde.setTimeInMillis(dividendosConsultados
+                        .getDate("FECHA_DESDE").getTime());
 
-            Date fechaHastaObtenida = dividendosConsultados
-                    .getDate(AdministradorRetencionDividendos.FECHA_HASTA);
+                Date fechaHastaObtenida = dividendosConsultados
+                        .getDate(AdministradorRetencionDividendos.FECHA_HASTA);
 
-            if(fechaHastaObtenida != null) {
-                fechaHasta = Calendar.getInstance();
-                fechaHasta.setTimeInMillis(dividendosConsultados.getDate(
-                        AdministradorRetencionDividendos.FECHA_HASTA).getTime());
-            } else {
-                fechaHasta = null;
+                if(fechaHastaObtenida != null) {
+                    fechaHasta = Calendar.getInstance();
+                    fechaHasta.setTimeInMillis(dividendosConsultados.getDate(
+                            AdministradorRetencionDividendos.FECHA_HASTA).getTime());
+                } else {
+                    fechaHasta = null;
+                }
+
+                ItemRetencionDividendos itemConsultado = new ItemRetencionDividendos(
+                        codigoRetencionDividendo, fraccionBasica, excesoHasta,
+                        retencionFraccionBasica, porcentajeDeRetencion, fechaDesde, fechaHasta);
+
+                mapaResultados.put(itemConsultado.getCodigoRetencionDividendo(), itemConsultado);
             }
+        } finally {
+            ConexionUtils.cerrarResultSet(dividendosConsultados);
+            ConexionUtils.cerrarStatement(statementDividendos);
 
-            ItemRetencionDividendos itemConsultado = new ItemRetencionDividendos(
-                    codigoRetencionDividendo, fraccionBasica, excesoHasta,
-                    retencionFraccionBasica, porcentajeDeRetencion, fechaDesde, fechaHasta);
-
-            mapaResultados.put(itemConsultado.getCodigoRetencionDividendo(), itemConsultado);
-        }
-
-        ConexionUtils.cerrarResultSet(dividendosConsultados);
-        ConexionUtils.cerrarStatement(statementDividendos);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultados;

@@ -48,39 +48,41 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 + " where st.codigo_secuenc_trans = ct.codigo_secuenc_trans "
                 + " and ct.estado='A'"
                 + " order by ct.codigo_tipo_comprobante asc";
-        psSecuencial = conexion.prepareStatement(sqlSecuencialComprobante);
+        try {
+            psSecuencial = conexion.prepareStatement(sqlSecuencialComprobante);
 
-        rsSecuencial = psSecuencial.executeQuery();
+            rsSecuencial = psSecuencial.executeQuery();
 
-        while(rsSecuencial.next()) {
+            while(rsSecuencial.next()) {
 
-            ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
+                ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
 
-            String codigoComprobanteTransaccion = rsSecuencial.getString("codigo_comprobante_transaccion");
-            String codigoSecuencialTrans = rsSecuencial.getString("codigo_secuenc_trans");
+                String codigoComprobanteTransaccion = rsSecuencial.getString("codigo_comprobante_transaccion");
+                String codigoSecuencialTrans = rsSecuencial.getString("codigo_secuenc_trans");
 
-            String codigoTipoComprobante = rsSecuencial.getString("codigo_tipo_comprobante");
-            String codigoTipoTrans = rsSecuencial
-                    .getString("codigo_tipo_transaccion");
+                String codigoTipoComprobante = rsSecuencial.getString("codigo_tipo_comprobante");
+                String codigoTipoTrans = rsSecuencial
+                        .getString("codigo_tipo_transaccion");
 
-            Date fechaDesde = rsSecuencial.getDate("fecha_desde");
-            Date fechaHasta = rsSecuencial.getDate("fecha_hasta");
+                Date fechaDesde = rsSecuencial.getDate("fecha_desde");
+                Date fechaHasta = rsSecuencial.getDate("fecha_hasta");
 
-            item.setCodigoComprobanteTransaccion(codigoComprobanteTransaccion);
-            item.setCodigoSecuencialTransaccion(codigoSecuencialTrans);
-            item.setCodigoTipoComprobante(codigoTipoComprobante);
-            item.setCodigoTipoTransaccion(codigoTipoTrans);
-            item.setFechaDesde(fechaDesde);
-            item.setFechaHasta(fechaHasta);
+                item.setCodigoComprobanteTransaccion(codigoComprobanteTransaccion);
+                item.setCodigoSecuencialTransaccion(codigoSecuencialTrans);
+                item.setCodigoTipoComprobante(codigoTipoComprobante);
+                item.setCodigoTipoTransaccion(codigoTipoTrans);
+                item.setFechaDesde(fechaDesde);
+                item.setFechaHasta(fechaHasta);
 
-            listaResultado.add(item);
-        }
+                listaResultado.add(item);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsSecuencial);
+            ConexionUtils.cerrarStatement(psSecuencial);
 
-        ConexionUtils.cerrarResultSet(rsSecuencial);
-        ConexionUtils.cerrarStatement(psSecuencial);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return listaResultado;
@@ -109,41 +111,43 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 + " and ct.estado='A'"
                 + " order by ct.codigo_tipo_comprobante asc";
 
-        psSecuencial = conexion.prepareStatement(sqlSecuencialComprobante);
+        try {
+            psSecuencial = conexion.prepareStatement(sqlSecuencialComprobante);
 
-        rsSecuencial = psSecuencial.executeQuery();
+            rsSecuencial = psSecuencial.executeQuery();
 
-        while(rsSecuencial.next()) {
+            while(rsSecuencial.next()) {
 
-            ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
+                ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
 
-            String codigoComprobanteTransaccion = rsSecuencial.getString("codigo_comprobante_transaccion");
-            String codigoSecuencialTrans = rsSecuencial.getString("codigo_secuenc_trans");
+                String codigoComprobanteTransaccion = rsSecuencial.getString("codigo_comprobante_transaccion");
+                String codigoSecuencialTrans = rsSecuencial.getString("codigo_secuenc_trans");
 
-            String codigoTipoComprobante = rsSecuencial.getString("codigo_tipo_comprobante");
-            String codigoTipoTrans = rsSecuencial
-                    .getString("codigo_tipo_transaccion");
+                String codigoTipoComprobante = rsSecuencial.getString("codigo_tipo_comprobante");
+                String codigoTipoTrans = rsSecuencial
+                        .getString("codigo_tipo_transaccion");
 
-            Date fechaDesde = rsSecuencial.getDate("fecha_desde");
-            Date fechaHasta = rsSecuencial.getDate("fecha_hasta");
+                Date fechaDesde = rsSecuencial.getDate("fecha_desde");
+                Date fechaHasta = rsSecuencial.getDate("fecha_hasta");
 
-            item.setCodigoComprobanteTransaccion(codigoComprobanteTransaccion);
-            item.setCodigoSecuencialTransaccion(codigoSecuencialTrans);
-            item.setCodigoTipoComprobante(codigoTipoComprobante);
-            item.setCodigoTipoTransaccion(codigoTipoTrans);
-            item.setFechaDesde(fechaDesde);
-            item.setFechaHasta(fechaHasta);
+                item.setCodigoComprobanteTransaccion(codigoComprobanteTransaccion);
+                item.setCodigoSecuencialTransaccion(codigoSecuencialTrans);
+                item.setCodigoTipoComprobante(codigoTipoComprobante);
+                item.setCodigoTipoTransaccion(codigoTipoTrans);
+                item.setFechaDesde(fechaDesde);
+                item.setFechaHasta(fechaHasta);
 
-            mapaResultado.put(
-                    new MultiKey(new Object[]{codigoSecuencialTrans, codigoTipoComprobante, codigoTipoTrans}),
-                    item);
-        }
+                mapaResultado.put(
+                        new MultiKey(new Object[]{codigoSecuencialTrans, codigoTipoComprobante, codigoTipoTrans}),
+                        item);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsSecuencial);
+            ConexionUtils.cerrarStatement(psSecuencial);
 
-        ConexionUtils.cerrarResultSet(rsSecuencial);
-        ConexionUtils.cerrarStatement(psSecuencial);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return mapaResultado;
@@ -172,58 +176,62 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 + "WHERE ct.nemonico='TIPOTRANS'"
                 + " and dc.codigo_catalogo_tipo= ct.codigo_catalogo_tipo and dc.ACTIVO='ACT' order by dc.ORDEN ";
 
-        psTransacciones = conexion.prepareStatement(sqlTransacciones);
-        rsTransacciones = psTransacciones.executeQuery();
+        try {
+            psTransacciones = conexion.prepareStatement(sqlTransacciones);
+            rsTransacciones = psTransacciones.executeQuery();
 
-        String sqlComprobantes = " SELECT CT.CODIGO_TIPO_COMPROBANTE , TD.DESCRIPCION, ST.CODIGO_TIPO_TRANSACCION, CT.FECHA_DESDE, CT.FECHA_HASTA, ST.CODIGO_SECUENC_TRANS " +
-                " FROM IVA_SECUENCIALES_TRANSACCIONES ST,IVA_COMPROBANTES_TRANSACCIONES CT, ADM_TIPOS_DOCUMENTOS TD " +
-                "WHERE ST.CODIGO_SECUENC_TRANS=CT.CODIGO_SECUENC_TRANS and TD.CODIGO=CT.CODIGO_TIPO_COMPROBANTE " +
-                "and ST.CODIGO_TIPO_TRANSACCION=? and CT.ESTADO='A' and TD.ACTIVO='S' GROUP BY CT.CODIGO_TIPO_COMPROBANTE,TD.DESCRIPCION,ST.CODIGO_TIPO_TRANSACCION, CT.FECHA_DESDE, CT.FECHA_HASTA, ST.CODIGO_SECUENC_TRANS ORDER BY CT.CODIGO_TIPO_COMPROBANTE ";
+            String sqlComprobantes = " SELECT CT.CODIGO_TIPO_COMPROBANTE , TD.DESCRIPCION, ST.CODIGO_TIPO_TRANSACCION, CT.FECHA_DESDE, CT.FECHA_HASTA, ST.CODIGO_SECUENC_TRANS " +
+                    " FROM IVA_SECUENCIALES_TRANSACCIONES ST,IVA_COMPROBANTES_TRANSACCIONES CT, ADM_TIPOS_DOCUMENTOS TD " +
+                    "WHERE ST.CODIGO_SECUENC_TRANS=CT.CODIGO_SECUENC_TRANS and TD.CODIGO=CT.CODIGO_TIPO_COMPROBANTE " +
+                    "and ST.CODIGO_TIPO_TRANSACCION=? and CT.ESTADO='A' and TD.ACTIVO='S' GROUP BY CT.CODIGO_TIPO_COMPROBANTE,TD.DESCRIPCION,ST.CODIGO_TIPO_TRANSACCION, CT.FECHA_DESDE, CT.FECHA_HASTA, ST.CODIGO_SECUENC_TRANS ORDER BY CT.CODIGO_TIPO_COMPROBANTE ";
 
-        while(rsTransacciones.next()) {
+            while(rsTransacciones.next()) {
 
-            psComprobantesTrans = conexion.prepareStatement(sqlComprobantes);
+                psComprobantesTrans = conexion.prepareStatement(sqlComprobantes);
 
-            String codigoTransaccion = rsTransacciones
-                    .getString("VALOR_CATALOGO");
+                String codigoTransaccion = rsTransacciones
+                        .getString("VALOR_CATALOGO");
 
-            psComprobantesTrans.setString(1, codigoTransaccion);
+                psComprobantesTrans.setString(1, codigoTransaccion);
 
-            rsComprobantesTrans = psComprobantesTrans.executeQuery();
+                rsComprobantesTrans = psComprobantesTrans.executeQuery();
 
-            List<ItemSecuencialComprobanteValidacion> listaItems = new CopyOnWriteArrayList<ItemSecuencialComprobanteValidacion>();
+                List<ItemSecuencialComprobanteValidacion> listaItems = new CopyOnWriteArrayList<ItemSecuencialComprobanteValidacion>();
 
-            while(rsComprobantesTrans.next()) {
+                while(rsComprobantesTrans.next()) {
 
-                String codigoComprobante = rsComprobantesTrans.getString("CODIGO_TIPO_COMPROBANTE");
-                String codigoTrans = rsComprobantesTrans.getString("CODIGO_TIPO_TRANSACCION");
-                String descripcionComprobante = rsComprobantesTrans.getString("DESCRIPCION");
-                Date fechaDesde = rsComprobantesTrans.getDate("FECHA_DESDE");
-                Date fechaHasta = rsComprobantesTrans.getDate("FECHA_HASTA");
-                String codigoSecuencialTransaccion = rsComprobantesTrans.getString("CODIGO_SECUENC_TRANS");
+                    String codigoComprobante = rsComprobantesTrans.getString("CODIGO_TIPO_COMPROBANTE");
+                    String codigoTrans = rsComprobantesTrans.getString("CODIGO_TIPO_TRANSACCION");
+                    String descripcionComprobante = rsComprobantesTrans.getString("DESCRIPCION");
+                    Date fechaDesde = rsComprobantesTrans.getDate("FECHA_DESDE");
+                    Date fechaHasta = rsComprobantesTrans.getDate("FECHA_HASTA");
+                    String codigoSecuencialTransaccion = rsComprobantesTrans.getString("CODIGO_SECUENC_TRANS");
 
-                ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
+                    ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
 
-                item.setCodigoTipoComprobante(codigoComprobante);
-                item.setCodigoTipoTransaccion(codigoTrans);
-                item.setDescripcionComprobante(descripcionComprobante);
-                item.setFechaDesde(fechaDesde);
-                item.setFechaHasta(fechaHasta);
-                item.setCodigoSecuencialTransaccion(codigoSecuencialTransaccion);
+                    item.setCodigoTipoComprobante(codigoComprobante);
+                    item.setCodigoTipoTransaccion(codigoTrans);
+                    item.setDescripcionComprobante(descripcionComprobante);
+                    item.setFechaDesde(fechaDesde);
+                    item.setFechaHasta(fechaHasta);
+                    item.setCodigoSecuencialTransaccion(codigoSecuencialTransaccion);
 
-                listaItems.add(item);
+                    listaItems.add(item);
+                }
+
+                mapaResultado.put(codigoTransaccion, listaItems);
+                ConexionUtils.cerrarResultSet(rsComprobantesTrans);
+                ConexionUtils.cerrarStatement(psComprobantesTrans);
             }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsComprobantesTrans);
+            ConexionUtils.cerrarStatement(psComprobantesTrans);
+            ConexionUtils.cerrarResultSet(rsTransacciones);
+            ConexionUtils.cerrarStatement(psTransacciones);
 
-            mapaResultado.put(codigoTransaccion, listaItems);
-        }
-
-        ConexionUtils.cerrarResultSet(rsComprobantesTrans);
-        ConexionUtils.cerrarStatement(psComprobantesTrans);
-        ConexionUtils.cerrarResultSet(rsTransacciones);
-        ConexionUtils.cerrarStatement(psTransacciones);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
         return mapaResultado;
 
@@ -256,51 +264,53 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 "WHERE ST.CODIGO_SECUENC_TRANS=CT.CODIGO_SECUENC_TRANS AND TD.CODIGO=CT.CODIGO_TIPO_COMPROBANTE and CT.ESTADO='A' and TD.ACTIVO='S' " +
                 "ORDER BY CT.CODIGO_SECUENC_TRANS,CT.CODIGO_TIPO_COMPROBANTE";
 
-        psComprobantesTrans = conexion.prepareStatement(sqlComprobantes);
-        rsComprobantesTrans = psComprobantesTrans.executeQuery();
+        try {
+            psComprobantesTrans = conexion.prepareStatement(sqlComprobantes);
+            rsComprobantesTrans = psComprobantesTrans.executeQuery();
 
-        while(rsComprobantesTrans.next()) {
+            while(rsComprobantesTrans.next()) {
 
-            String codigoSecuencialTx = rsComprobantesTrans.getString("CODIGO_SECUENC_TRANS");
-            String codigoComprobante = rsComprobantesTrans
-                    .getString("CODIGO_TIPO_COMPROBANTE");
-            String descripcionComprobante = rsComprobantesTrans
-                    .getString("DESCRIPCION");
-            String codigoTrans = rsComprobantesTrans
-                    .getString("CODIGO_TIPO_TRANSACCION");
-            Date fechaDesde = rsComprobantesTrans.getDate("FECHA_DESDE");
-            Date fechaHasta = rsComprobantesTrans.getDate("FECHA_HASTA");
+                String codigoSecuencialTx = rsComprobantesTrans.getString("CODIGO_SECUENC_TRANS");
+                String codigoComprobante = rsComprobantesTrans
+                        .getString("CODIGO_TIPO_COMPROBANTE");
+                String descripcionComprobante = rsComprobantesTrans
+                        .getString("DESCRIPCION");
+                String codigoTrans = rsComprobantesTrans
+                        .getString("CODIGO_TIPO_TRANSACCION");
+                Date fechaDesde = rsComprobantesTrans.getDate("FECHA_DESDE");
+                Date fechaHasta = rsComprobantesTrans.getDate("FECHA_HASTA");
 
-            ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
+                ItemSecuencialComprobanteValidacion item = new ItemSecuencialComprobanteValidacion();
 
-            item.setCodigoTipoComprobante(codigoComprobante);
-            item.setCodigoTipoTransaccion(codigoTrans);
-            item.setDescripcionComprobante(descripcionComprobante);
-            item.setFechaDesde(fechaDesde);
-            item.setFechaHasta(fechaHasta);
+                item.setCodigoTipoComprobante(codigoComprobante);
+                item.setCodigoTipoTransaccion(codigoTrans);
+                item.setDescripcionComprobante(descripcionComprobante);
+                item.setFechaDesde(fechaDesde);
+                item.setFechaHasta(fechaHasta);
 
-            if(codigoSecuencialTxTmp != null
-                    && !codigoSecuencialTxTmp.equals(codigoSecuencialTx)) {
-                mapaResultado.put(codigoSecuencialTxTmp, listaItems);
-                listaItems = null;
-                listaItems = new CopyOnWriteArrayList<ItemSecuencialComprobanteValidacion>();
-                listaItems.add(item);
-            } else {
-                listaItems.add(item);
+                if(codigoSecuencialTxTmp != null
+                        && !codigoSecuencialTxTmp.equals(codigoSecuencialTx)) {
+                    mapaResultado.put(codigoSecuencialTxTmp, listaItems);
+                    listaItems = null;
+                    listaItems = new CopyOnWriteArrayList<ItemSecuencialComprobanteValidacion>();
+                    listaItems.add(item);
+                } else {
+                    listaItems.add(item);
+                }
+
+                codigoSecuencialTxTmp = codigoSecuencialTx;
             }
 
-            codigoSecuencialTxTmp = codigoSecuencialTx;
-        }
+            if(!listaItems.isEmpty()) {
+                mapaResultado.put(codigoSecuencialTxTmp, listaItems);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsComprobantesTrans);
+            ConexionUtils.cerrarStatement(psComprobantesTrans);
 
-        if(!listaItems.isEmpty()) {
-            mapaResultado.put(codigoSecuencialTxTmp, listaItems);
-        }
-
-        ConexionUtils.cerrarResultSet(rsComprobantesTrans);
-        ConexionUtils.cerrarStatement(psComprobantesTrans);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
         listaItems = null;
 

@@ -38,35 +38,37 @@ public final class AdministradorTipoOperacionImpl {
         String sqlTipoOperacion = " SELECT CODIGO_DETALE_TIPO_OP, CODIGO_RIG_RTF_PRODUCTO_FINAC, " +
                 "CODIGO_TIPO_OP_FINANCIERA, CODIGO_OPERACION FROM RIG_RTF_DETALLE_TIPO_OPERACION ";
 
-        psTipoOperacion = conexion.prepareStatement(sqlTipoOperacion);
+        try {
+            psTipoOperacion = conexion.prepareStatement(sqlTipoOperacion);
 
-        rsTipoOperacion = psTipoOperacion.executeQuery();
+            rsTipoOperacion = psTipoOperacion.executeQuery();
 
-        while(rsTipoOperacion.next()) {
+            while(rsTipoOperacion.next()) {
 
-            TipoOperacionRTF tipoOperacion = new TipoOperacionRTF();
+                TipoOperacionRTF tipoOperacion = new TipoOperacionRTF();
 
-            Long codDetalleTipoOP = rsTipoOperacion.getLong("CODIGO_DETALE_TIPO_OP");
-            Long codigoProdFinan = rsTipoOperacion
-                    .getLong("CODIGO_RIG_RTF_PRODUCTO_FINAC");
-            Long codigoTipoOp = rsTipoOperacion
-                    .getLong("CODIGO_TIPO_OP_FINANCIERA");
-            String codigoOperacion = rsTipoOperacion
-                    .getString("CODIGO_OPERACION");
+                Long codDetalleTipoOP = rsTipoOperacion.getLong("CODIGO_DETALE_TIPO_OP");
+                Long codigoProdFinan = rsTipoOperacion
+                        .getLong("CODIGO_RIG_RTF_PRODUCTO_FINAC");
+                Long codigoTipoOp = rsTipoOperacion
+                        .getLong("CODIGO_TIPO_OP_FINANCIERA");
+                String codigoOperacion = rsTipoOperacion
+                        .getString("CODIGO_OPERACION");
 
-            tipoOperacion.setCodigoSecuencial(codDetalleTipoOP);
-            tipoOperacion.setCodigoProducto(codigoProdFinan);
-            tipoOperacion.setCodTipoOp(codigoTipoOp);
-            tipoOperacion.setCodigoOperacion(codigoOperacion);
+                tipoOperacion.setCodigoSecuencial(codDetalleTipoOP);
+                tipoOperacion.setCodigoProducto(codigoProdFinan);
+                tipoOperacion.setCodTipoOp(codigoTipoOp);
+                tipoOperacion.setCodigoOperacion(codigoOperacion);
 
-            listaResultado.add(tipoOperacion);
-        }
+                listaResultado.add(tipoOperacion);
+            }
+        } finally {
+            ConexionUtils.cerrarResultSet(rsTipoOperacion);
+            ConexionUtils.cerrarStatement(psTipoOperacion);
 
-        ConexionUtils.cerrarResultSet(rsTipoOperacion);
-        ConexionUtils.cerrarStatement(psTipoOperacion);
-
-        if(cerrarConexion) {
-            ConexionUtils.cerrarConexion(conexion);
+            if(cerrarConexion) {
+                ConexionUtils.cerrarConexion(conexion);
+            }
         }
 
         return listaResultado;

@@ -12,7 +12,7 @@ public class Moneda implements Serializable{
 	private Date fechaInicio;
 	private Date fechafin;
 	
-	public long getCodigoMidMoneda() {
+	public Long getCodigoMidMoneda() {
 		return codigoMidMoneda;
 	}
 	public String getMonedaSuperBancos() {

@@ -53,4 +53,8 @@ public class ParametrosRetencionBananoTarifa  implements Serializable{
 		return estado;
 	}
 
+	public void setEstado(EstadoEnum estado) {
+		this.estado = estado;
+	}
+
 }

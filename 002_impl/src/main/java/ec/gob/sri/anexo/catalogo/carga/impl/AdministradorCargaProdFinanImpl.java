@@ -142,10 +142,12 @@ public final class AdministradorCargaProdFinanImpl {
 	public ProductoFinancieroRTF getProductoFinanciero(String codigoProducto) {
 		ProductoFinancieroRTF productoF =  null;
 		List<ProductoFinancieroRTF> listaProductos=getListaProductosFinancieros();
-		for(ProductoFinancieroRTF producto : listaProductos){
-			if(producto.getCodProdFinanciero().equalsIgnoreCase(codigoProducto.toUpperCase())){
-				productoF = producto;
-				break;
+		if(listaProductos != null){
+			for(ProductoFinancieroRTF producto : listaProductos){
+				if(producto.getCodProdFinanciero().equalsIgnoreCase(codigoProducto.toUpperCase())){
+					productoF = producto;
+					break;
+				}
 			}
 		}
 		return productoF;

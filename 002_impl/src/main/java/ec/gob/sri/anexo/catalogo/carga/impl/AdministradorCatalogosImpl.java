@@ -67,27 +67,32 @@ public final class AdministradorCatalogosImpl implements AdministradorCatalogos 
     private boolean cargarCatalogos(Connection conexion, String anexo, FuenteEnum fuente) throws SQLException {
         synchronized (conexion) {
             manager = ManejadorCache.getInstancia().getCacheManager(fuente);
-            PreparedStatement psDetalles = conexion.prepareStatement(
-                    anexo == null ? SQL_DETALLES + ORDEN : SQL_DETALLES + " AND CT.ANEXO = ? " + ORDEN);
-            if (anexo != null) {
-                psDetalles.setString(1, anexo);
-            }
-            ResultSet rsDetalles = psDetalles.executeQuery();
-
+            PreparedStatement psDetalles = null;
+            ResultSet rsDetalles = null;
             Map<String, List<RigDetalleCatalogo>> catalogos = new TreeMap<String, List<RigDetalleCatalogo>>();
-            while (rsDetalles.next()) {
-                RigDetalleCatalogo detalle = new RigDetalleCatalogo(rsDetalles.getString("NEMONICO"),
-                        rsDetalles.getString("VALOR_CATALOGO"), rsDetalles.getString("NOMBRE_DETALLE_CATALOGO"),
-                        rsDetalles.getDate("FECHA_INICIO"), rsDetalles.getDate("FECHA_FIN"));
-                List<RigDetalleCatalogo> detalles = catalogos.get(detalle.getNombreCatalogo());
-                if (detalles == null) {
-                    detalles = new ArrayList<RigDetalleCatalogo>();
-                    catalogos.put(detalle.getNombreCatalogo(), detalles);
+            try {
+                psDetalles = conexion.prepareStatement(
+                        anexo == null ? SQL_DETALLES + ORDEN : SQL_DETALLES + " AND CT.ANEXO = ? " + ORDEN);
+                if (anexo != null) {
+                    psDetalles.setString(1, anexo);
                 }
-                detalles.add(detalle);
+                rsDetalles = psDetalles.executeQuery();
+
+                while (rsDetalles.next()) {
+                    RigDetalleCatalogo detalle = new RigDetalleCatalogo(rsDetalles.getString("NEMONICO"),
+                            rsDetalles.getString("VALOR_CATALOGO"), rsDetalles.getString("NOMBRE_DETALLE_CATALOGO"),
+                            rsDetalles.getDate("FECHA_INICIO"), rsDetalles.getDate("FECHA_FIN"));
+                    List<RigDetalleCatalogo> detalles = catalogos.get(detalle.getNombreCatalogo());
+                    if (detalles == null) {
+                        detalles = new ArrayList<RigDetalleCatalogo>();
+                        catalogos.put(detalle.getNombreCatalogo(), detalles);
+                    }
+                    detalles.add(detalle);
+                }
+            } finally {
+                ConexionUtils.cerrarResultSet(rsDetalles);
+                ConexionUtils.cerrarStatement(psDetalles);
             }
-            ConexionUtils.cerrarResultSet(rsDetalles);
-            ConexionUtils.cerrarStatement(psDetalles);
 
             Cache cacheCatalogos = manager.getCache(CATALOGOS_ATS);
             for (Map.Entry<String, List<RigDetalleCatalogo>> catalogo : catalogos.entrySet()) {

@@ -9,16 +9,25 @@ import static org.junit.Assert.fail;
 
 import ec.gob.sri.anexo.catalogo.api.excepciones.GetObjetoException;
 import ec.gob.sri.anexo.catalogo.api.utils.MultiKey;
+import ec.gob.sri.anexo.catalogo.impl.AdministradorSecuencialesComprobantesImpl;
+import ec.gob.sri.anexo.catalogo.impl.AdministradorTipoOperacionImpl;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
 import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
 /**
  * Reglas en que descansan los trabajos: ventanas de vigencia (limites
- * incluidos, fin abierto), busquedas por llave compuesta y argumentos
- * erroneos.
+ * incluidos, fin abierto), busquedas por llave compuesta, argumentos
+ * erroneos y cierre de sentencias y conexiones.
  */
 public class ReglasCatalogosTest extends BaseDatosCatalogos {
 
@@ -98,6 +107,34 @@ public class ReglasCatalogosTest extends BaseDatosCatalogos {
             fail("falta el anio");
         } catch (GetObjetoException e) {
             assertTrue(e.getCause() instanceof IndexOutOfBoundsException);
+        }
+    }
+
+    @Test
+    public void consultasCierranSentenciasYConexionPedida() throws Exception {
+        // una sentencia de comprobantes por cada tipo de transaccion activo (hay dos)
+        final List<Statement> sentencias = new ArrayList<Statement>();
+        Connection registrada = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Connection.class}, (proxy, metodo, args) -> {
+                    Object resultado = metodo.invoke(conexion, args);
+                    if (resultado instanceof Statement) {
+                        sentencias.add((Statement) resultado);
+                    }
+                    return resultado;
+                });
+        assertEquals(2, new AdministradorSecuencialesComprobantesImpl().consultarMapaTransaccion(registrada, false).size());
+        assertEquals(3, sentencias.size());
+        for (Statement sentencia : sentencias) {
+            assertTrue(sentencia.isClosed());
+        }
+
+        // la consulta falla (base sin tablas): la conexion pedida igual se cierra
+        Connection sinTablas = DriverManager.getConnection("jdbc:hsqldb:mem:sinTablas", "SA", "");
+        try {
+            AdministradorTipoOperacionImpl.consultarTodos(sinTablas, true);
+            fail("la tabla no existe");
+        } catch (SQLException e) {
+            assertTrue(sinTablas.isClosed());
         }
     }
 }
