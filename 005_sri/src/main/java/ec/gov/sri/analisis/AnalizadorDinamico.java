@@ -45,9 +45,11 @@ public class AnalizadorDinamico implements Analizador {
       } catch (final ExcepcionAnalisis e) {
         // poco probable (pero se debe trapear)
         log.error("Error Interno de Validación", e);
+        criticas.add(CriticaUtil.crearCriticaError("Error Interno de Validación: " + e.getMessage()));
         continue;
       } catch (final Exception e) {
         log.error("Error Inesperado de Validación", e);
+        criticas.add(CriticaUtil.crearCriticaError("Error Inesperado de Validación: " + e.getMessage()));
         continue;
       }
     }

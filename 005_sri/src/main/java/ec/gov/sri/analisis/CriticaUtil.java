@@ -104,7 +104,9 @@ public final class CriticaUtil {
         continue;
       }
 
-      criticas.add(critica);
+      if (contador < cantidad) {
+        criticas.add(critica);
+      }
 
       if (++contador >= cantidad) // ahora comparamos
       {

@@ -37,7 +37,7 @@ public class EvaluadorAnalisisDinamico implements Evaluador {
   public Evaluacion evaluar(final Collection criticas) {
 
     // Si el documento fue persuadido tiene determinaciones y el evaluador se lo hace saber.
-    if (tieneDeterminaciones && !criticas.isEmpty()) {
+    if (tieneDeterminaciones && criticas.isEmpty()) {
       return Evaluacion.PERSUACION;
     }
 
@@ -57,6 +57,6 @@ public class EvaluadorAnalisisDinamico implements Evaluador {
       }
     }
 
-    return hayAlertas ? Evaluacion.PERSUACION : Evaluacion.ACEPTADO;
+    return (hayAlertas || tieneDeterminaciones) ? Evaluacion.PERSUACION : Evaluacion.ACEPTADO;
   }
 }

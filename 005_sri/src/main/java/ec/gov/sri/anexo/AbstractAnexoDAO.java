@@ -102,12 +102,12 @@ public abstract class AbstractAnexoDAO implements AnexoDAO {
 			validador.setErrorHandler(criticasErrorHandler);
 			validador.validar(anexo);
 			if (criticasErrorHandler.criticasVacias()){
-				org.xmldb.api.base.Collection collection = xmldb.getCollection();;
-				XMLResource nuevoResource = (XMLResource)collection.
-						createResource(id, "XMLResource");
-				nuevoResource.setContent(anexo);
-				collection.storeResource(nuevoResource);
-				collection.close();
+				try (org.xmldb.api.base.Collection collection = xmldb.getCollection()) {
+					XMLResource nuevoResource = (XMLResource)collection.
+							createResource(id, "XMLResource");
+					nuevoResource.setContent(anexo);
+					collection.storeResource(nuevoResource);
+				}
 			}
 			return criticasErrorHandler.getCriticas();
 		}catch(XMLDBException e){
@@ -120,8 +120,7 @@ public abstract class AbstractAnexoDAO implements AnexoDAO {
 	}
 	
 	public void borrar(String id){
-		try{
-			org.xmldb.api.base.Collection collection = xmldb.getCollection();;
+		try (org.xmldb.api.base.Collection collection = xmldb.getCollection()) {
 			XMLResource resource = (XMLResource)collection.getResource(id);
 			collection.removeResource(resource);
 		}catch(XMLDBException e){
@@ -130,13 +129,11 @@ public abstract class AbstractAnexoDAO implements AnexoDAO {
 	}
 
 	public void guardar(String id, File anexo){
-		try{
-			org.xmldb.api.base.Collection collection = xmldb.getCollection();;
+		try (org.xmldb.api.base.Collection collection = xmldb.getCollection()) {
 			XMLResource nuevoResource = (XMLResource)collection.
 					createResource(id, "XMLResource");
 			nuevoResource.setContent(anexo);
 			collection.storeResource(nuevoResource);
-			collection.close();
 		}catch(XMLDBException e){
 			throw new XMLDatabaseException(e);
 		}

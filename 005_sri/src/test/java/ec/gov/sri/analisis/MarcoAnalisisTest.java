@@ -1,13 +1,18 @@
 package ec.gov.sri.analisis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import ec.gov.sri.analisis.xml.CriticasErrorHandler;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
+import org.xml.sax.SAXParseException;
 
 /** Analizadores y evaluadores del marco de analisis que no pasan por el contenedor. */
 public class MarcoAnalisisTest {
@@ -34,15 +39,20 @@ public class MarcoAnalisisTest {
     }
 
     @Test
-    public void analizadorDinamicoJuntaLasCriticasDeTodosYSaltaLosCriticosQueFallan() throws Exception {
-        Critica error = critica(Severidad.ERROR, "e");
+    public void analizadorDinamicoJuntaLasCriticasDeTodosYUnErrorPorCadaCriticoQueFalla() throws Exception {
         Critica aviso = critica(Severidad.ADVERTENCIA, "a");
-        Critico[] criticos = {critico(Arrays.asList(error)), critico(new ExcepcionAnalisis("x")),
-            critico(new IllegalStateException("y")), critico(Arrays.asList(aviso))};
+        Critico[] criticos = {critico(new ExcepcionAnalisis("x")), critico(new IllegalStateException("y")),
+            critico(Arrays.asList(aviso))};
 
         Analisis analisis = new AnalizadorDinamico(criticos, new EvaluadorEstricto()).analizar("doc");
 
-        assertEquals(Arrays.asList(error, aviso), analisis.getCriticas());
+        Critica[] criticas = (Critica[]) analisis.getCriticas().toArray(new Critica[0]);
+        assertEquals(3, criticas.length);
+        assertEquals(Severidad.ERROR, criticas[0].getSeveridad());
+        assertTrue(criticas[0].getDescripcion().endsWith("x"));
+        assertEquals(Severidad.ERROR, criticas[1].getSeveridad());
+        assertTrue(criticas[1].getDescripcion().endsWith("y"));
+        assertEquals(aviso, criticas[2]);
         assertEquals(Evaluacion.RECHAZADO, analisis.getEvaluacion());
         assertEquals(Evaluacion.ACEPTADO,
             new AnalizadorDinamico(criticos, new EvaluadorPermisible()).analizar("doc").getEvaluacion());
@@ -57,9 +67,27 @@ public class MarcoAnalisisTest {
         assertEquals(Evaluacion.RECHAZADO, new EvaluadorAnalisisDinamico(false).evaluar(error));
         assertEquals(Evaluacion.PERSUACION, new EvaluadorAnalisisDinamico(false).evaluar(aviso));
         assertEquals(Evaluacion.ACEPTADO, new EvaluadorAnalisisDinamico(false).evaluar(comentario));
-        // con determinaciones cualquier critica lleva a persuasion, aun un error; sin criticas se acepta
-        assertEquals(Evaluacion.PERSUACION, new EvaluadorAnalisisDinamico(true).evaluar(error));
-        assertEquals(Evaluacion.ACEPTADO, new EvaluadorAnalisisDinamico(true).evaluar(Collections.EMPTY_LIST));
+        // con determinaciones un error sigue rechazando, y sin errores hay persuasion aun sin criticas
+        assertEquals(Evaluacion.RECHAZADO, new EvaluadorAnalisisDinamico(true).evaluar(error));
+        assertEquals(Evaluacion.PERSUACION, new EvaluadorAnalisisDinamico(true).evaluar(comentario));
+        assertEquals(Evaluacion.PERSUACION, new EvaluadorAnalisisDinamico(true).evaluar(Collections.EMPTY_LIST));
+    }
+
+    @Test
+    public void criticasErrorHandlerEscapaLasEtiquetasYNoGuardaLasAdvertenciasComoErrores() throws Exception {
+        Locale idioma = Locale.getDefault();
+        CriticasErrorHandler handler = new CriticasErrorHandler();
+        Locale.setDefault(idioma); // el manejador cambia el idioma de la JVM; las demas pruebas siguen con el suyo
+        handler.warning(new SAXParseException("falta <anio>", null, null, 3, 7));
+        assertTrue(handler.criticasVacias());
+        handler.fatalError(new SAXParseException("se esperaba </ice>", null, null, 4, -1));
+        assertFalse(handler.criticasVacias());
+
+        Critica[] criticas = (Critica[]) handler.getCriticas().toArray(new Critica[0]);
+        assertEquals(Severidad.ADVERTENCIA, criticas[0].getSeveridad());
+        assertEquals("Advertencia: falta &lt;anio&gt;; línea 3, columna 7", criticas[0].getDescripcion());
+        assertEquals(Severidad.ERROR, criticas[1].getSeveridad());
+        assertEquals("Error Fatal: se esperaba &lt;/ice&gt;; línea 4", criticas[1].getDescripcion());
     }
 
     @Test

@@ -2,9 +2,11 @@ package ec.gov.sri.analisis.xml;
 
 import ec.gov.sri.analisis.Critica;
 import ec.gov.sri.analisis.CriticaUtil;
+import ec.gov.sri.analisis.Severidad;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Locale;
 
 import org.xml.sax.ErrorHandler;
@@ -23,7 +25,13 @@ public class CriticasErrorHandler implements ErrorHandler {
 	}
 	
 	public boolean criticasVacias() {
-		return criticas.isEmpty();
+		// solo los errores impiden guardar el documento; las advertencias no
+		for (Iterator it = criticas.iterator(); it.hasNext();) {
+			if (Severidad.ERROR.equals(((Critica) it.next()).getSeveridad())) {
+				return false;
+			}
+		}
+		return true;
 	}
 	
 
@@ -45,7 +53,7 @@ public class CriticasErrorHandler implements ErrorHandler {
 		if (e.getColumnNumber() != -1) {
 			descripcion += ", columna " + e.getColumnNumber();
 		}
-		Critica critica = CriticaUtil.crearCriticaError(descripcion);
+		Critica critica = CriticaUtil.crearCriticaError(obtenerMensajeParaImprimirEtiquetaHtml(descripcion));
 		criticas.add(critica);
 	}
 
@@ -54,7 +62,7 @@ public class CriticasErrorHandler implements ErrorHandler {
 		if (e.getColumnNumber() != -1) {
 			descripcion += ", columna " + e.getColumnNumber();
 		}
-		Critica critica = CriticaUtil.crearCriticaError(descripcion);
+		Critica critica = CriticaUtil.crearCriticaAdvertencia(obtenerMensajeParaImprimirEtiquetaHtml(descripcion));
 		criticas.add(critica);
 	}
 }

@@ -41,17 +41,13 @@ public class PDFUtils {
         if (hoja == null) {
             throw new IOException("No existe la hoja " + xsl);
         }
-        OutputStream salida = new BufferedOutputStream(new FileOutputStream(nombreArchivoPDF));
-        try {
+        try (hoja; OutputStream salida = new BufferedOutputStream(new FileOutputStream(nombreArchivoPDF))) {
             DocumentSource origen = new DocumentSource(DocumentHelper.parseText(origenXML));
             Fop fop = fopFactory.newFop(MimeConstants.MIME_PDF, salida);
             Transformer transformer = TransformerFactory.newInstance().newTransformer(new StreamSource(hoja));
             transformer.transform(origen, new SAXResult(fop.getDefaultHandler()));
         } catch (FOPException e) {
             throw new TransformerException(e);
-        } finally {
-            salida.close();
-            hoja.close();
         }
     }
 }

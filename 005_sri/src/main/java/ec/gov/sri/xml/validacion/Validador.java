@@ -6,7 +6,7 @@ import java.net.URL;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.SAXParserFactory;
-import javax.xml.transform.stream.StreamSource;
+import javax.xml.transform.sax.SAXSource;
 import javax.xml.validation.Schema;
 import javax.xml.validation.SchemaFactory;
 import javax.xml.validation.Validator;
@@ -45,6 +45,9 @@ public class Validador {
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			XMLFilter filtro = new XMLFilterImpl(factory.newSAXParser().getXMLReader()) {
 				public void parse(InputSource input) throws SAXException, IOException {
 					ValidatorHandler validatorHandler = schema.newValidatorHandler();
@@ -66,6 +69,7 @@ public class Validador {
 	public void validar(File archivo) throws SAXException, IOException {
 		Validator validator = schema.newValidator();
 		validator.setErrorHandler(errorHandler);
-		validator.validate(new StreamSource(archivo));
+		// se lee con el lector del filtro, que no resuelve entidades externas
+		validator.validate(new SAXSource(getXMLFilter().getParent(), new InputSource(archivo.toURI().toString())));
 	}
 }

@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
@@ -166,7 +167,7 @@ public class ServicioProcesamientoInternet {
 						try{
 							log.info("Inicia generacion del PDF");
 							generarTalonPDF(xsl, talonXML.toString(), pdf);
-							
+							this.enviarMailConAttachment(from, to, subject, message, pdf, attachName);
 						}catch(DocumentException e1){
 							log.info("Fallo generacion del PDF");
 							this.enviarMailDeErrorDeCreacionDeTalon(from, to, anexo, correcto);
@@ -181,7 +182,6 @@ public class ServicioProcesamientoInternet {
 							e.printStackTrace();
 						}
 					
-						this.enviarMailConAttachment(from, to, subject, message, pdf, attachName);
 						this.eliminarArchivo(pdf);
 					}catch(ExcepcionInformanteInconsistente e){
 						try{
@@ -207,6 +207,9 @@ public class ServicioProcesamientoInternet {
 						this.enviarMailPeriodoInvalido(from, to, anexoInternet.getInformante());
 					}catch(UTFDataFormatException e){
 						this.enviarMailArchivoInvalido(from, to, anexoInternet.getInformante());
+					}catch(CreateException | FinderException | NamingException e){
+						// un anexo que falla no detiene el procesamiento de los demas
+						log.error("Error al procesar el anexo de " + informante, e);
 					}
                     anexosNuevos = gestor.getNuevosAnexos(codigoOperativo);
 				}
@@ -447,7 +450,7 @@ public class ServicioProcesamientoInternet {
 		fecha = formato.format(fechaCarga);
 		
 		mensaje = mensaje.replaceFirst(INFORMANTE, informante);
-		mensaje = mensaje.replaceFirst(RAZON_SOCIAL, razonSocial);
+		mensaje = mensaje.replaceFirst(RAZON_SOCIAL, Matcher.quoteReplacement(razonSocial));
 		mensaje = mensaje.replaceFirst(FECHA_CARGA, fecha);
 		
 		return mensaje;

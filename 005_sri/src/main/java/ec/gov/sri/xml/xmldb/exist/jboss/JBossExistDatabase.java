@@ -48,9 +48,9 @@ public class JBossExistDatabase implements XMLDatabase {
 			carpeta.mkdirs();
 			File conf = new File(carpeta, "conf.xml");
 			if (!conf.exists()) {
-				InputStream in = JBossExistDatabase.class.getResourceAsStream("/exist/conf.xml");
-				Files.copy(in, conf.toPath());
-				in.close();
+				try (InputStream in = JBossExistDatabase.class.getResourceAsStream("/exist/conf.xml")) {
+					Files.copy(in, conf.toPath());
+				}
 			}
 			Database db = new DatabaseImpl();
 			db.setProperty("create-database", "true");

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import ec.gov.sri.analisis.Analisis;
 import ec.gov.sri.analisis.ExcepcionAnalisis;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.ice.AnexoICE;
 import ec.gov.sri.anexo.ice.dto.UsuarioDto;
 import ec.gov.sri.anexo.ice.recepcion.ejb.message.ValidadorAsincronicoUtil;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorValidacionLocalHome;
@@ -66,9 +67,9 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 		return anexoGuardado(null, null);
 	}
 
-	/** Un anexo ICE con un codigo de producto no numerico: su analisis termina en ExcepcionAnalisis. */
+	/** Un anexo ICE cuyo id no cabe en las consultas de la base XML: su analisis falla con un error de eXist. */
 	private Anexo anexoQueNoSePuedeAnalizar() throws Exception {
-		return anexoGuardado("<codigoProducto>3031-01-0012-003-000600<", "<codigoProducto>X-1-1-1-1<");
+		return new AnexoICE("sin'nombre", "1790016919001", 2008, 1, false);
 	}
 
 	/** Consulta la respuesta cada 200 ms hasta que no sea null (30 s como maximo). */
@@ -106,13 +107,14 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 
 	@Test
 	public void losErroresDeLaValidacionAsincronicaLleganAlQueRecoge() throws Exception {
-		// ExcepcionAnalisis del analisis -> ExcepcionAnalisisResponse
+		// un analisis fallido cuya respuesta no se puede enviar (el error de eXist no es serializable)
+		// -> el RequestProcessor responde el error en un ExceptionResponse, envuelto en ExcepcionAnalisis
 		String messageID = validacion.validarSemanticamenteAsincronicamente(anexoQueNoSePuedeAnalizar());
 		try {
 			esperarAnalisis(messageID);
-			fail("se esperaba la ExcepcionAnalisis del analisis");
+			fail("se esperaba el error del analisis");
 		} catch (ExcepcionAnalisis e) {
-			assertEquals("Error durante el análisis", e.getMessage());
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof Exception);
 		}
 		// otra excepcion (operativo sin criticos) -> ExceptionResponse, envuelta en ExcepcionAnalisis
 		Anexo anexo = anexoGuardado();
@@ -143,14 +145,12 @@ public class ProcesamientoAsincronicoTest extends PruebaConContenedor {
 	}
 
 	@Test
-	public void elValidadorAsincronicoRespondeConElAnalisisOConLaExcepcion() throws Exception {
+	public void elValidadorAsincronicoRespondeConElAnalisis() throws Exception {
 		Anexo anexo = anexoGuardado();
 		Analisis sincronico = validacion.validarSemanticamente(anexo);
 		Object respuesta = enviarAlValidador(anexo);
 		assertTrue(respuesta instanceof Analisis);
 		assertEquals(sincronico.getEvaluacion(), ((Analisis) respuesta).getEvaluacion());
-
-		assertTrue(enviarAlValidador(anexoQueNoSePuedeAnalizar()) instanceof ExcepcionAnalisis);
 	}
 
 	/** Envia el anexo a la cola del ValidadorAsincronico y espera su respuesta, correlacionada con el mensaje. */

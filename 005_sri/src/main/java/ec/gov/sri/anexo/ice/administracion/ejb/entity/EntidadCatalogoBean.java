@@ -56,14 +56,16 @@ public abstract class EntidadCatalogoBean implements EntityBean {
 
 	private Object[] leerFila(Object[] parametros) {
 		Connection conexion = null;
+		PreparedStatement sentencia = null;
+		ResultSet resultado = null;
 		try {
 			DataSource dataSource = JDBCUtils.getDataSource();
 			conexion = dataSource.getConnection();
-			PreparedStatement sentencia = conexion.prepareStatement(consulta);
+			sentencia = conexion.prepareStatement(consulta);
 			for (int i = 0; i < parametros.length; i++) {
 				sentencia.setObject(i + 1, parametros[i]);
 			}
-			ResultSet resultado = sentencia.executeQuery();
+			resultado = sentencia.executeQuery();
 			if (!resultado.next()) {
 				return null;
 			}
@@ -77,6 +79,8 @@ public abstract class EntidadCatalogoBean implements EntityBean {
 		} catch (SQLException e) {
 			throw new EJBException(e);
 		} finally {
+			JDBCUtils.safeClose(resultado);
+			JDBCUtils.safeClose(sentencia);
 			JDBCUtils.safeClose(conexion);
 		}
 	}

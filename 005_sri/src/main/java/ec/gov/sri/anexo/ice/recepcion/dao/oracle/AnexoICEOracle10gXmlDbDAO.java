@@ -32,7 +32,6 @@ import javax.sql.DataSource;
 
 import oracle.jdbc.OracleConnection;
 import oracle.sql.CLOB;
-import oracle.xdb.XMLType;
 
 import org.apache.log4j.Logger;
 import org.exist.util.serializer.SAXSerializer;
@@ -96,8 +95,7 @@ public class AnexoICEOracle10gXmlDbDAO implements AnexoDAO {
 			pstmt.setString(1, id);
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
-				XMLType xmlType = (XMLType) rs.getObject(1);
-				CLOB clob = xmlType.getClobVal();
+				CLOB clob = (CLOB) rs.getClob(1);
 
 				StringBuffer clobData = new StringBuffer();
 				Reader clobReader = null;

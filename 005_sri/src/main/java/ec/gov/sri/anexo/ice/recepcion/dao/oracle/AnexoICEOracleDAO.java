@@ -68,13 +68,13 @@ public abstract class AnexoICEOracleDAO implements AnexoDAO{
 			cs.setClob(5, clob);
 			cs.execute();
 			
-			clob.freeTemporary();
 			return null;
 		} catch (SQLException e) {
 			throw new ExcepcionServicio("Error SQL", e);
 		} catch(IOException e) {
 			throw new ExcepcionServicio("Error I/O", e);
 		} finally {
+			OracleJDBCUtils.freeTemporary(clob);
 			JDBCUtils.safeClose(cs);
 			JDBCUtils.safeClose(connection);
 		}

@@ -1,5 +1,6 @@
 package ec.gov.sri.anexo.ice.recepcion.ejb.message;
 
+import ec.gov.sri.anexo.ice.recepcion.async.ExceptionResponse;
 import ec.gov.sri.anexo.ice.recepcion.async.ProcessingRequest;
 import ec.gov.sri.anexo.ice.recepcion.async.ProcessingResponse;
 import ec.gov.sri.rig.util.JMSUtil;
@@ -46,6 +47,12 @@ public class RequestProcessorBean
 			mdc.setRollbackOnly();
         } catch (Throwable t) {
 	    	log.error("Throwable en onMessage()", t);
+	    	// el solicitante espera una respuesta: recibe el error
+	    	try {
+	    		processResponse(new ExceptionResponse(new Exception(t)), msg);
+	    	} catch (Exception e) {
+	    		log.error("No se pudo responder el error", e);
+	    	}
         }
     }
 

@@ -672,6 +672,10 @@ public abstract class GestorPersistenciaDefinitivaBean implements SessionBean
 
       long totalVentasNetas = acumulador.getTotalVentasNetas();
       
+      gestorDetalleVentas.actualizarTotales(hashVenta, acumulador.getTotalVentasConICE(), acumulador
+          .getTotalVentasSinICE(), acumulador.getTotalVentasExportaciones(), acumulador.getTotalDevolucionesConICE(),
+          acumulador.getTotalDevolucionesSinICE(), acumulador.getTotalDevolucionesExportaciones());
+
      // Actualizar el total de las ventas netas despues de haber ingresado todos los detalles de ventas de la materia prima
      gestorMateriasPrimas.actualizarVentasNetasTotales(hashMateria, totalVentasNetas);
     }

@@ -142,7 +142,7 @@ public abstract class GestorValidacion3Bean implements SessionBean
 			codigoPresentacion = "" + Integer.parseInt(partesCodigo[3]);
 			codigoMedida = "" + Integer.parseInt(partesCodigo[4]);
 		}
-		catch (IndexOutOfBoundsException e)
+		catch (IndexOutOfBoundsException | NumberFormatException e)
 		{
 			criticas.add
 			(
@@ -352,7 +352,7 @@ public abstract class GestorValidacion3Bean implements SessionBean
 			
 			existeClasificacion3071 = false;
 		}
-		catch (IndexOutOfBoundsException e)
+		catch (IndexOutOfBoundsException | NumberFormatException e)
 		{
 			criticas.add
 			(
@@ -516,6 +516,7 @@ public abstract class GestorValidacion3Bean implements SessionBean
 			catch (NumberFormatException e)
 			{
 				criticas.add(CriticaUtil.crearCriticaError("Código de impuesto " + codigoImpuestoString + " inválido."));
+				continue;
 			}
 			
 			/* Verificar que la materiaPrima exista y este activa */

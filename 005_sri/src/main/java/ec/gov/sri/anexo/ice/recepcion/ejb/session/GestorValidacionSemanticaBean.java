@@ -70,7 +70,7 @@ public abstract class GestorValidacionSemanticaBean implements SessionBean {
                     ConceptoValue concepto = (ConceptoValue) it.next();
                     log.debug("(1) Concepto " + concepto.getCodigo());
                     // AVANCE DE PROCESAMIENTO
-                    double porcentaje = conceptoActual * 100 / numeroConceptos;
+                    double porcentaje = conceptoActual * 100.0 / numeroConceptos;
                     conceptoActual++;
                     log.info("porcentaje=" + porcentaje);
                     procesarConcepto(anexo, criticas, concepto,

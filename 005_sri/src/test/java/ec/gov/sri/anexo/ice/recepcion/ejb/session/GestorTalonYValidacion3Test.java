@@ -184,7 +184,8 @@ public class GestorTalonYValidacion3Test extends PruebaConContenedor {
 	public void laValidacion3CriticaCadaCodigoDesconocido() throws Exception {
 		assertCriticas(desconocidos, "código de clasificación 9 relacionado con el impuesto 3031", "código de marca 99 relacionado",
 				"código de presentación 9.", "presentación 9 relacionado con el impuesto 3031", "código de medida 999",
-				"3031-01 tiene un formato inválido", "clasificación 9 no corresponde a vehiculos", "marca de vehículo 99",
+				"3031-01 tiene un formato inválido", "3031-01-00A2-003-000600 tiene un formato inválido",
+				"0009-0099-00A999-999-2008 tiene un formato inválido", "clasificación 9 no corresponde a vehiculos", "marca de vehículo 99",
 				"modelo de vehículo 999, para el código de marca 99", "código de país 999 es inválido", "materia prima MPX.",
 				"código de unidad XX.", "materia prima MPX con código de unidad XX para el código de impuesto 3031");
 	}
