@@ -8,6 +8,7 @@ import ec.gov.sri.analisis.Severidad;
 import ec.gov.sri.anexo.Anexo;
 import ec.gov.sri.anexo.analisis.CriticoSemantico;
 import ec.gov.sri.anexo.analisis.CriticoValidacion3;
+import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalUtil;
 import ec.gov.sri.anexo.rdep.analisis.semantico.v01.*;
 import ec.gov.sri.anexo.rdep.analisis.validacion3.v01.AnalistaUbicacionesGeograficas;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.naming.NamingException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,12 +50,32 @@ public class AnalistasRdepTest extends PruebaConContenedor {
                 StandardCharsets.UTF_8);
     }
 
+    /** Cedula valida del segundo empleado de las muestras con dos empleados. */
+    private static final String CEDULA_2 = "1712345675";
+
     /** Guarda la muestra con los elementos dados (nombre, valor, ...) cambiados y crea su Anexo. */
     private static Anexo anexo(String... cambios) throws Exception {
-        String xml = muestra;
+        return anexoDe(muestra, cambios);
+    }
+
+    /** El xml con la primera aparicion de cada elemento dado (nombre, valor, ...) cambiada; un valor null la quita. */
+    private static String cambiar(String xml, String... cambios) {
         for (int i = 0; i < cambios.length; i += 2) {
-            xml = xml.replaceFirst("<" + cambios[i] + ">[^<]*<", "<" + cambios[i] + ">" + cambios[i + 1] + "<");
+            xml = cambios[i + 1] == null ? xml.replaceFirst("<" + cambios[i] + ">[^<]*</" + cambios[i] + ">", "")
+                    : xml.replaceFirst("<" + cambios[i] + ">[^<]*<", "<" + cambios[i] + ">" + cambios[i + 1] + "<");
         }
+        return xml;
+    }
+
+    /** El xml con un segundo empleado tras el primero: copia del primero con la CEDULA_2 y los cambios dados. */
+    private static String conSegundoEmpleado(String xml, String... cambios) {
+        String empleado = cambiar(xml.substring(xml.indexOf("<datRetRelDep>"), xml.indexOf("</retRelDep>")), "idRet", CEDULA_2);
+        return xml.replace("</retRelDep>", cambiar(empleado, cambios) + "</retRelDep>");
+    }
+
+    /** Guarda el xml con los elementos dados cambiados (ver cambiar) y crea su Anexo. */
+    private static Anexo anexoDe(String xml, String... cambios) throws Exception {
+        xml = cambiar(xml, cambios);
         AnexoRdepXmlDbDAO dao = new AnexoRdepXmlDbDAO();
         String id = dao.generarId();
         dao.guardar(id, xml);
@@ -160,6 +182,35 @@ public class AnalistasRdepTest extends PruebaConContenedor {
     }
 
     @Test
+    public void aportePersonalConLasUtilidadesDeCadaEmpleado() throws Exception {
+        // el primero no reporta utilidades y no tiene sueldo; el segundo reporta utilidades
+        Anexo anexo = anexoDe(conSegundoEmpleado(muestra, "partUtil", "5000.00"), "suelSal", "0", "partUtil", null);
+        assertError(new AnalistaAportePersonalIESS().analizar(anexo, "01"), "(1710034065) El Aporte Personal al IESS debe ser menor");
+        // el primero reporta utilidades; el segundo no las reporta y no tiene sueldo
+        anexo = anexoDe(conSegundoEmpleado(muestra, "suelSal", "0", "partUtil", null), "partUtil", "5000.00");
+        assertError(new AnalistaAportePersonalIESS().analizar(anexo, "01"), "(" + CEDULA_2 + ") El Aporte Personal al IESS debe ser menor");
+    }
+
+    @Test
+    public void lasDeduccionesOpcionalesSeLeenConSuEmpleado() throws Exception {
+        // el primero no reporta educacion; el segundo reporta una sobre el limite
+        Anexo anexo = anexoDe(conSegundoEmpleado(muestra, "deducEduca", "4000.00", "basImp", "16732.00"), "deducEduca", null);
+        assertError(new AnalistaDeduccionGastosPersonales().analizar(anexo, "01", limites(), rango(2016)),
+                "(" + CEDULA_2 + ") El valor en Gasto Personal por EDUCACION");
+        Collection<Critica> criticas = new AnalistaBaseImponible().analizar(anexo, "01", limites(), rango(2016));
+        assertTrue(criticas.toString(), errores(criticas).isEmpty());
+        // 2015: el primero no dice si es beneficiario de Galapagos; el segundo dice que si
+        anexo = anexoDe(conSegundoEmpleado(muestra, "benGalpg", "SI"), "anio", "2015", "benGalpg", null);
+        assertError(new AnalistaDeduccionGastosPersonales().analizar(anexo, "01", limites(), rango(2015)),
+                "(" + CEDULA_2 + ") Para periodos anteriores a 2016");
+        // 2017: el primero no reporta arte y cultura; el segundo si
+        String conArte = muestra.replace("<exoDiscap>", "<deducArtycult>0</deducArtycult><exoDiscap>");
+        anexo = anexoDe(conSegundoEmpleado(conArte), "anio", "2017", "deducArtycult", null);
+        assertError(new AnalistaDeduccionGastosPersonales().analizar(anexo, "01", limites(), rango(2017)),
+                "(1710034065) Para el periodo 2017 debe reportar la Deducción de Arte y Cultura");
+    }
+
+    @Test
     public void baseImponibleMalCalculada() throws Exception {
         assertError(new AnalistaBaseImponible().analizar(anexo("basImp", "20000.00"), "01", limites(), rango(2016)),
                 "Debería ser: 20,732.00");
@@ -208,6 +259,23 @@ public class AnalistasRdepTest extends PruebaConContenedor {
     @Test
     public void contribucionConTotalDeIngresosSinRestarExoneraciones() throws Exception {
         assertError(new AnalistaContribucion().analizar(anexo("exonRemunContr", "500.00"), "01"), "Total ingresos");
+    }
+
+    @Test
+    public void unDatoQueNoSePuedeLeerSeReportaComoError() throws Exception {
+        Anexo anexo = anexo("tel", "", "valRet", "", "dirCiu", "");
+        assertError(new AnalistaIRCausado().analizar(anexo, "01", TABLA_2016), "Error al traer datos");
+        assertError(new AnalistaImpuestoRentaEmpleador().analizar(anexo, "01"), "Error al traer datos");
+        assertError(new AnalistaTelefono().analizar(anexo, "01"), "Error al traer datos");
+        assertError(new AnalistaTelefonoConProvincia().analizar(anexo, "01"), "Error al traer datos");
+        assertError(new AnalistaUbicacionesGeograficas().analizar(anexo, "01"), "Error al validar Ubicaciones Geograficas");
+        AnalistaContribucion sinGestor = new AnalistaContribucion() {
+            @Override
+            protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal() throws NamingException {
+                throw new NamingException("sin gestor");
+            }
+        };
+        assertError(sinGestor.analizar(anexo, "01"), "Error al extraerValorDe LocalHome");
     }
 
     @Test

@@ -37,58 +37,59 @@ public class AnalistaAportePersonalIESS implements AnalistaPorConcepto {
 
 			DatRetRelDepTyp dto = new DatRetRelDepTyp();
 			
+			// un resultado por empleado (0 si no reporta la etiqueta), para que cada valor quede con su empleado
 			Iterator<?> itSistemaSalarioNeto = 
 			    getGestorPersistenciaTemporal().ejecutarXQuery(
 			        anexo,
-			        "let $sisSalNet := doc('DOCUMENTO')//sisSalNet \n" +
+			        "let $sisSalNet := doc('DOCUMENTO')//datRetRelDep ! (sisSalNet, <sisSalNet>0</sisSalNet>)[1] \n" +
 			        " return \n$sisSalNet");
 			
 			Iterator<?> itAportePersonalIess = 
 				getGestorPersistenciaTemporal().ejecutarXQuery(
 					anexo,
-					"let $apoPerIess := doc('DOCUMENTO')//apoPerIess \n" +
+					"let $apoPerIess := doc('DOCUMENTO')//datRetRelDep ! (apoPerIess, <apoPerIess>0</apoPerIess>)[1] \n" +
 							" return \n$apoPerIess");
 			
 			Iterator<?> itIngGravadosOtrosEmple = 
 				getGestorPersistenciaTemporal().ejecutarXQuery(
 					anexo,
-					"let $intGrabGen := doc('DOCUMENTO')//intGrabGen \n" +
+					"let $intGrabGen := doc('DOCUMENTO')//datRetRelDep ! (intGrabGen, <intGrabGen>0</intGrabGen>)[1] \n" +
 							" return \n$intGrabGen");
 			
 			Iterator<?> itAportePersonalIessOtrosEmpl = 
 				getGestorPersistenciaTemporal().ejecutarXQuery(
 					anexo,
-					"let $aporPerIessConOtrosEmpls := doc('DOCUMENTO')//aporPerIessConOtrosEmpls \n" +
+					"let $aporPerIessConOtrosEmpls := doc('DOCUMENTO')//datRetRelDep ! (aporPerIessConOtrosEmpls, <aporPerIessConOtrosEmpls>0</aporPerIessConOtrosEmpls>)[1] \n" +
 							" return \n$aporPerIessConOtrosEmpls");
 			
 			Iterator<?> itSueldoSalarios = 
 				getGestorPersistenciaTemporal().ejecutarXQuery(
 					anexo,
-					"let $suelSal := doc('DOCUMENTO')//suelSal \n" +
+					"let $suelSal := doc('DOCUMENTO')//datRetRelDep ! (suelSal, <suelSal>0</suelSal>)[1] \n" +
 							" return \n$suelSal");
 			
 			Iterator<?> itSobreSueldo = 
 				getGestorPersistenciaTemporal().ejecutarXQuery(
 					anexo,
-					"let $sobSuelComRemu := doc('DOCUMENTO')//sobSuelComRemu \n" +
+					"let $sobSuelComRemu := doc('DOCUMENTO')//datRetRelDep ! (sobSuelComRemu, <sobSuelComRemu>0</sobSuelComRemu>)[1] \n" +
 							" return \n$sobSuelComRemu");
 			
 			Iterator<?> itParticipacionUtilidad = 
                 getGestorPersistenciaTemporal().ejecutarXQuery(
                     anexo,
-                    "let $partUtil := doc('DOCUMENTO')//partUtil \n" +
+                    "let $partUtil := doc('DOCUMENTO')//datRetRelDep ! (partUtil, <partUtil>0</partUtil>)[1] \n" +
                             " return \n$partUtil");
 			
 			Iterator<?> itDecimoTercero = 
                 getGestorPersistenciaTemporal().ejecutarXQuery(
                     anexo,
-                    "let $decimTer := doc('DOCUMENTO')//decimTer \n" +
+                    "let $decimTer := doc('DOCUMENTO')//datRetRelDep ! (decimTer, <decimTer>0</decimTer>)[1] \n" +
                             " return \n$decimTer");
 			
 			Iterator<?> itDecimoCuarto = 
                 getGestorPersistenciaTemporal().ejecutarXQuery(
                     anexo,
-                    "let $decimCuar := doc('DOCUMENTO')//decimCuar \n" +
+                    "let $decimCuar := doc('DOCUMENTO')//datRetRelDep ! (decimCuar, <decimCuar>0</decimCuar>)[1] \n" +
                             " return \n$decimCuar");
 			Iterator<?> itIdEmpleado = 
                 getGestorPersistenciaTemporal().ejecutarXQuery(

@@ -41,15 +41,16 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 
 		try {
 
+			// las etiquetas opcionales se consultan por empleado: su elemento, o '' si el empleado no la reporta
 			Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $benGalpg := doc('DOCUMENTO')//benGalpg \n"
-									+ " return \n$benGalpg");
+							"for $dato in doc('DOCUMENTO')//datRetRelDep \n"
+									+ " return \n($dato//benGalpg, '')[1]");
 			
 			Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $enfcatastro := doc('DOCUMENTO')//enfcatastro \n"
-									+ " return \n$enfcatastro");
+							"for $dato in doc('DOCUMENTO')//datRetRelDep \n"
+									+ " return \n($dato//enfcatastro, '')[1]");
 
 			Iterator<?> itSueldosSalarios = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
@@ -91,13 +92,13 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 
 			Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
-                            "let $deducEduca := doc('DOCUMENTO')//deducEduca \n"
-                                    + " return \n$deducEduca");
+                            "for $dato in doc('DOCUMENTO')//datRetRelDep \n"
+                                    + " return \n($dato//deducEduca, '')[1]");
 			
 			Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
-                            "let $deducEducartcult := doc('DOCUMENTO')//deducEducartcult \n"
-                                    + " return \n$deducEducartcult");
+                            "for $dato in doc('DOCUMENTO')//datRetRelDep \n"
+                                    + " return \n($dato//deducEducartcult, '')[1]");
 			
 			Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
@@ -112,8 +113,8 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 
 			Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
-                            "let $deducArtycult := doc('DOCUMENTO')//deducArtycult \n"
-                                    + " return \n$deducArtycult");
+                            "for $dato in doc('DOCUMENTO')//datRetRelDep \n"
+                                    + " return \n($dato//deducArtycult, '')[1]");
 			
 
 			Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal()
@@ -176,9 +177,10 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 					dto.setEmpleado(empl);
 
 					criticasIniciales = validarValoresInicialesQueExistanEtiquetasYValores(
-							itEnfermedadCatastrofica, dto, normativa, itBeneficioGalapagos);
+							AnalistaHelper.datoDelEmpleado(itEnfermedadCatastrofica), dto, normativa, AnalistaHelper.datoDelEmpleado(itBeneficioGalapagos));
 					if (!criticasIniciales.isEmpty()) {
-						return criticasIniciales;
+						criticas.addAll(criticasIniciales);
+						return criticas;
 					}
 
 					dato = (String) itDeducGastosPerVivienda.next();
@@ -229,8 +231,8 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 					dato = (String) itDecimoCuarto.next();
 					dto.setDecimCuar(obtenerDatoDecimal(dato));
 					
-					obtenerDatosGastosPersonales(itDeducGastosPerEducacion, itDeducGastosPerEducacionArteCultura,
-							itDeducGastosPerArteCultura, dto);
+					obtenerDatosGastosPersonales(AnalistaHelper.datoDelEmpleado(itDeducGastosPerEducacion), AnalistaHelper.datoDelEmpleado(itDeducGastosPerEducacionArteCultura),
+							AnalistaHelper.datoDelEmpleado(itDeducGastosPerArteCultura), dto);
 				}
 				validadorBaseImponible.validar(dto, criticas);
 			}

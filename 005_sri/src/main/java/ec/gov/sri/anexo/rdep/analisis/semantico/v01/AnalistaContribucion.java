@@ -26,7 +26,7 @@ import org.apache.log4j.Logger;
 
 public class AnalistaContribucion implements AnalistaPorConcepto {
 
-  private static final Logger LOGGER = Logger.getLogger(AnalistaBaseImponible.class);
+  private static final Logger LOGGER = Logger.getLogger(AnalistaContribucion.class);
 
   ValidadorContribucion validadorContribucion = new ValidadorContribucion();
 
@@ -131,9 +131,11 @@ public class AnalistaContribucion implements AnalistaPorConcepto {
     }
     catch (NamingException e) {
       LOGGER.error("Error al extraerValorDe LocalHome", e);
+      criticas.add(CriticaUtil.crearCriticaError("Error al extraerValorDe LocalHome: " + e.getMessage()));
     }
     catch (CreateException e) {
       LOGGER.error("Error al invocar método create de LocalHome", e);
+      criticas.add(CriticaUtil.crearCriticaError("Error al invocar método create de LocalHome: " + e.getMessage()));
     }
     catch (NumberFormatException e) {
       criticas.add(CriticaUtil.crearCriticaError("Error al convertir texto en número"));

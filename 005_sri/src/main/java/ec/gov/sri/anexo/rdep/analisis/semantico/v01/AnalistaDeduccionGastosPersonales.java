@@ -68,15 +68,16 @@ public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
         try {                       
             
             Iterator<?> itEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
-            Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $benGalpg := doc('DOCUMENTO')//benGalpg \n return \n$benGalpg");
-            Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $enfcatastro := doc('DOCUMENTO')//enfcatastro \n return \n$enfcatastro");
+            // las etiquetas opcionales se consultan por empleado: su elemento, o '' si el empleado no la reporta
+            Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//benGalpg, '')[1]");
+            Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//enfcatastro, '')[1]");
             Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVivienda := doc('DOCUMENTO')//deducVivienda \n return \n$deducVivienda");
             Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducSalud := doc('DOCUMENTO')//deducSalud \n return \n$deducSalud");
-            Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducEduca := doc('DOCUMENTO')//deducEduca \n return \n$deducEduca");
-            Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducEducartcult := doc('DOCUMENTO')//deducEducartcult \n return \n$deducEducartcult");
+            Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducEduca, '')[1]");
+            Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducEducartcult, '')[1]");
             Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducAliement := doc('DOCUMENTO')//deducAliement \n return \n$deducAliement");
             Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVestim := doc('DOCUMENTO')//deducVestim \n return \n$deducVestim");
-            Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducArtycult := doc('DOCUMENTO')//deducArtycult \n return \n$deducArtycult");
+            Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducArtycult, '')[1]");
             Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoTerEd := doc('DOCUMENTO')//exoTerEd \n return \n$exoTerEd");
             Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoDiscap := doc('DOCUMENTO')//exoDiscap \n return \n$exoDiscap");
             Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $porcentajeDiscap := doc('DOCUMENTO')//porcentajeDiscap \n return \n$porcentajeDiscap");
@@ -98,12 +99,14 @@ public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
                     empl.setIdRet(obtenerDato(dato));
                     dto.setEmpleado(empl);
                     
+                    Iterator<?> itArteCulturaEmpleado = AnalistaHelper.datoDelEmpleado(itDeducGastosPerArteCultura);
                     criticasIniciales = validarValoresInicialesQueExistanEtiquetasYValores(
-                            itEnfermedadCatastrofica, dto, normativa, itBeneficioGalapagos,
-                            itDeducGastosPerArteCultura, "\r\n (");
+                            AnalistaHelper.datoDelEmpleado(itEnfermedadCatastrofica), dto, normativa, AnalistaHelper.datoDelEmpleado(itBeneficioGalapagos),
+                            itArteCulturaEmpleado, "\r\n (");
 
                     if (!criticasIniciales.isEmpty()) {
-                        return criticasIniciales;
+                        criticas.addAll(criticasIniciales);
+                        return criticas;
                     }
 
                     dato = (String) itDeducGastosPerAlimentacion.next();
@@ -133,9 +136,9 @@ public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
 
             
                     obtenerDatosGastosPersonales(
-                            itDeducGastosPerEducacion,
-                            itDeducGastosPerEducacionArteCultura, 
-                            itDeducGastosPerArteCultura, dto);                        
+                            AnalistaHelper.datoDelEmpleado(itDeducGastosPerEducacion),
+                            AnalistaHelper.datoDelEmpleado(itDeducGastosPerEducacionArteCultura), 
+                            itArteCulturaEmpleado, dto);                        
                     
 
                 }

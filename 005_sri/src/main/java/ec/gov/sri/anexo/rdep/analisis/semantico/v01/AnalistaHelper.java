@@ -6,6 +6,7 @@ import ec.gov.sri.analisis.CriticaUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -19,8 +20,9 @@ public final class AnalistaHelper {
 
     }
     private final static Logger log = Logger.getLogger(AnalistaHelper.class);
-    private static Collection<Critica> criticas = new ArrayList();
-    private static Map<String, Double> limites = new HashMap();
+    // por hilo, para que los analisis que corren a la vez no compartan criticas ni limites
+    private static final ThreadLocal<Collection<Critica>> criticas = ThreadLocal.withInitial(ArrayList::new);
+    private static final ThreadLocal<Map<String, Double>> limites = ThreadLocal.withInitial(HashMap::new);
 
     protected static List<Double> obtenerOtrosValores(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto) {
 
@@ -65,10 +67,10 @@ public final class AnalistaHelper {
                 String dato = (String) itera.next();
                 dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                 deducGastoPersonal = Double.parseDouble(dato);
-                double limiteValidacion = (Double) limites.get(tipoGasto);
+                double limiteValidacion = (Double) limites.get().get(tipoGasto);
                 log.debug(">>>>>>>> GASTO :" + deducGastoPersonal + " > " + limiteValidacion);
                 if (limiteValidacion > -1 && deducGastoPersonal > limiteValidacion) {
-                    criticas.add(CriticaUtil.crearCriticaError(" \r\n" + error + " \r\n Para el gasto de " + tipoGasto + ": " + deducGastoPersonal + " es mayor al límite de validación establecido: " + limiteValidacion + " \r\n"));
+                    criticas.get().add(CriticaUtil.crearCriticaError(" \r\n" + error + " \r\n Para el gasto de " + tipoGasto + ": " + deducGastoPersonal + " es mayor al límite de validación establecido: " + limiteValidacion + " \r\n"));
                 }
                 log.debug("GASTO " + tipoGasto + ": " + deducGastoPersonal);
             }
@@ -83,11 +85,11 @@ public final class AnalistaHelper {
                 String dato = (String) itera.next();
                 dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                 deducGastoPersonal = Double.parseDouble(dato);
-                double limiteValidacion = (Double) limites.get(tipoGasto);
+                double limiteValidacion = (Double) limites.get().get(tipoGasto);
                 log.debug("GASTO " + tipoGasto + ": " + deducGastoPersonal + " > " + limiteValidacion);
                 if (limiteValidacion > -1 && deducGastoPersonal > limiteValidacion) {
                     String tpGasto = "TOTAL_GP".equals(tipoGasto) ? "TOTAL GASTOS PERSONALES" : tipoGasto;
-                    criticas.add(CriticaUtil.crearCriticaError("\r\n" + error + " \r\n"
+                    criticas.get().add(CriticaUtil.crearCriticaError("\r\n" + error + " \r\n"
                             + "Para el tipo gasto de " + tpGasto + ": " + deducGastoPersonal
                             + " es mayor al límite de validación establecido: " + limiteValidacion + " \r\n"));
                 }
@@ -114,16 +116,22 @@ public final class AnalistaHelper {
         return valores;
     }
 
+    // el resultado del empleado en curso de una consulta por empleado: vacio si no reporta la etiqueta
+    protected static Iterator<?> datoDelEmpleado(Iterator<?> iterador) {
+        String dato = (String) iterador.next();
+        return dato.isEmpty() ? Collections.emptyIterator() : Collections.singletonList(dato).iterator();
+    }
+
     protected static Collection<Critica> getCriticas() {
-        return criticas;
+        return criticas.get();
     }
 
     protected static void limpiarCriticas() {
-        criticas.clear();
+        criticas.get().clear();
     }
 
     public static void setLimites(Map<String, Double> limites) {
-        AnalistaHelper.limites = limites;
+        AnalistaHelper.limites.set(limites);
     }
 
     public static BigDecimal round(BigDecimal d, int scale, boolean roundUp) {

@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.rdep.analisis.semantico.v01;
 
 import ec.gov.sri.analisis.Critica;
+import ec.gov.sri.analisis.CriticaUtil;
 import ec.gov.sri.anexo.Anexo;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalUtil;
@@ -25,7 +26,7 @@ import org.apache.log4j.Logger;
 
 public class AnalistaIRCausado implements AnalistaPorConcepto {
 
-    private final static Logger log = Logger.getLogger(AnalistaBaseImponible.class);
+    private final static Logger log = Logger.getLogger(AnalistaIRCausado.class);
 
     protected GestorPersistenciaTemporalLocal getGestorPersistenciaTemporal() throws NamingException, CreateException {
         return GestorPersistenciaTemporalUtil.getLocalHome().create();
@@ -95,6 +96,7 @@ public class AnalistaIRCausado implements AnalistaPorConcepto {
 
         } catch (Exception e) {
             log.error("Error al traer datos", e);
+            criticas.add(CriticaUtil.crearCriticaError("Error al traer datos: " + e.getMessage()));
         }
         return criticas;
     }

@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.rdep.analisis.semantico.v01;
 
 import ec.gov.sri.analisis.Critica;
+import ec.gov.sri.analisis.CriticaUtil;
 import ec.gov.sri.anexo.Anexo;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalLocal;
 import ec.gov.sri.anexo.ice.recepcion.ejb.session.GestorPersistenciaTemporalUtil;
@@ -53,6 +54,7 @@ public class AnalistaTelefonoConProvincia implements AnalistaPorConcepto {
             }
         } catch (Exception e) {
             log.error("Error al traer datos", e);
+            criticas.add(CriticaUtil.crearCriticaError("Error al traer datos: " + e.getMessage()));
         }
         return criticas;
     }

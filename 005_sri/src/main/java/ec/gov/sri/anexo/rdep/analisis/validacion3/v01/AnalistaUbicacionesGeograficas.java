@@ -59,7 +59,7 @@ public class AnalistaUbicacionesGeograficas implements AnalistaPorConcepto {
                         lstResultado.add(CriticaUtil.crearCriticaError("Codigo de ciudad "+dirCiu+" no existente."));
                     }
                     provincia = dirCiu.substring(1, 3);
-                    if (!provincia.equals(dirProv.substring(1, 3))) {
+                    if (dirProv.length() < 3 || !provincia.equals(dirProv.substring(1, 3))) {
                         lstResultado.add(CriticaUtil.crearCriticaError("La ciudad con codigo "+dirCiu+" no pertenece a la provincia con codigo "+dirProv+"."));
                     }
 
@@ -69,6 +69,7 @@ public class AnalistaUbicacionesGeograficas implements AnalistaPorConcepto {
             }
         } catch (Exception e) {
             log.error("Error al validar Ubicaciones Geograficas", e);
+            lstResultado.add(CriticaUtil.crearCriticaError("Error al validar Ubicaciones Geograficas: " + e.getMessage()));
         }
 
         return lstResultado;

@@ -163,11 +163,11 @@ public class ValidadorEmpleado implements IValidadorRdp {
 			List<String> paises, Collection<Critica> criticas,
 			String sinCodigo) {
 		
-		if( datosEmpleado.getResidenciaTrab().equals( RESIDENCIA_TRAB_01) ){
+		if( RESIDENCIA_TRAB_01.equals( datosEmpleado.getResidenciaTrab() ) ){
 			
 			validarResidenciaTrabajo01(datosEmpleado, criticas);
 			
-		}else if( datosEmpleado.getResidenciaTrab().equals( RESIDENCIA_TRAB_02) ){
+		}else if( RESIDENCIA_TRAB_02.equals( datosEmpleado.getResidenciaTrab() ) ){
 			
 			validarResidenciaTrabajo02(datosEmpleado, paises, criticas, sinCodigo);
 		}		
@@ -297,7 +297,7 @@ public class ValidadorEmpleado implements IValidadorRdp {
 		    }
 		}
 		
-		if( datosEmpleado.getNombreTrab().length() >=2 || datosEmpleado.getNombreTrab().length() <=100 ){
+		if( datosEmpleado.getNombreTrab().length() >=2 && datosEmpleado.getNombreTrab().length() <=100 ){
 			
 			Matcher m = p.matcher( datosEmpleado.getNombreTrab() );
 		    if ( m.find() ) {

@@ -291,7 +291,7 @@ public class ValidadorGastosPersonales extends ValidadorRdep implements IValidad
                                 + ") El beneficio de la EXONERACIÓN POR DISCAPACIDAD es aplicable únicamente "
                                 + "para personas con discapacidad o para personas que actúan en calidad de sustituto de una persona con discapacidad."));
             } else if (dto.getEmpleado().getTipoTrabajDiscap().equals("01") 
-                    && (dto.getExoDiscap().compareTo(BigDecimal.ZERO) == 1)) {
+                    && dto.getEmpleado().getPorcentajeDiscap() != 0) {
                 criticas.add(CriticaUtil
                         .crearCriticaError("\r\n (" + dto.getEmpleado().getIdRet()
                                 + ") El campo Porcentaje de discapacidad debe ser 0. "));

@@ -107,7 +107,7 @@ public class ValidadorRdep {
 		if (Constantes.GP_ARTE_CULTURA.equals(tipoGasto)
 				|| Constantes.GP_SALUD.equals(tipoGasto)) {
 			porcentajeFraccion = esBeneficiarioGalapagos ? "2.344" + VECES + GALAPAGOS
-					: "1.3";
+					: "1.3" + VECES;
 		}
 		if (esTipoGastoSaludYTotalGastosConInclusionDeEnfermedadCatastrofica(tipoGasto)) {
 			porcentajeFraccion = obtenerFraccionBasicaGalapagosEnfermedadCatastrofica(

@@ -11,8 +11,8 @@ public class ValidadorTelefono {
 	public Collection<Critica> validar(String telefono) {
 		Collection<Critica> criticas = new ArrayList<Critica>();
 		int tamano = telefono.length();
-		String caracter_1 = telefono.substring(0, 1);
-		String caracter_2 = telefono.substring(1, 2);
+		String caracter_1 = tamano > 0 ? telefono.substring(0, 1) : "";
+		String caracter_2 = tamano > 1 ? telefono.substring(1, 2) : "";
 		String caracterEspecial;
 		try {
 			Integer caracterEspecial2 = Integer.parseInt(telefono, 10);

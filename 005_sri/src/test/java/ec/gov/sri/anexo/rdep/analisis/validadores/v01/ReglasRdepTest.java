@@ -8,11 +8,16 @@ import static ec.gov.sri.anexo.rdep.analisis.AnalistasRdepTest.rango;
 import ec.gov.sri.analisis.Critica;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.BenGalpgType;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.ContribucionType;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.ConvImposTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatEmpTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.DatRetRelDepTyp;
 import ec.gov.sri.anexo.rdep.analisis.dto.v01.EnfcatastroType;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.TipIdDiscapTyp;
+import ec.gov.sri.anexo.rdep.analisis.dto.v01.TipIdRetTyp;
+import ec.gov.sri.anexo.rdep.analisis.semantico.v01.AnalistaHelper;
 import ec.gov.sri.anexo.rdep.dto.Normativa;
 
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
@@ -20,8 +25,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 
@@ -142,5 +149,43 @@ public class ReglasRdepTest {
         criticas.clear();
         validador.validar(gastos(BenGalpgType.NO, EnfcatastroType.SI, "22201"), criticas);
         assertUnError(criticas, "2 veces (Enfermedad catastrófica)");
+    }
+
+    @Test
+    public void empleadoSinResidenciaSeCritica() {
+        DatEmpTyp empleado = new DatEmpTyp();
+        empleado.setIdRet("1710034065");
+        empleado.setTipIdRet(TipIdRetTyp.C);
+        empleado.setApellidoTrab("PEREZ LOPEZ");
+        empleado.setNombreTrab("JUAN");
+        empleado.setEstab("001");
+        empleado.setPaisResidencia("593");
+        empleado.setAplicaConvenio(ConvImposTyp.NA);
+        empleado.setTipoTrabajDiscap("01");
+        empleado.setTipIdDiscap(TipIdDiscapTyp.N);
+        empleado.setIdDiscap("999");
+        assertUnError(new ValidadorEmpleado().validar(empleado, 2016, Arrays.asList("593")), "Residencia del trabajador no es v\u00E1lido");
+    }
+
+    @Test
+    public void telefonoVacioOCorto() {
+        assertUnError(new ValidadorTelefono().validar(""), "Error 124");
+        assertUnError(new ValidadorTelefono().validar("0"), "Error 124");
+        assertUnError(new ValidadorTelefonoConProvincia().validar("0", "117"), "Error 125");
+    }
+
+    @Test
+    public void lasCriticasDelAyudanteSonDeCadaHilo() throws Exception {
+        final Method criticas = AnalistaHelper.class.getDeclaredMethod("getCriticas");
+        Method valores = AnalistaHelper.class.getDeclaredMethod("obtenerValores", Map.Entry.class, Iterator.class, String.class, String.class);
+        criticas.setAccessible(true);
+        valores.setAccessible(true);
+        AnalistaHelper.setLimites(Collections.singletonMap("SALUD", 100d));
+        valores.invoke(null, new SimpleEntry<String, Iterator<?>>("SALUD", null),
+                Collections.singletonList("<deducSalud>150</deducSalud>").iterator(), "SALUD", "1710034065");
+        FutureTask<Object> otroHilo = new FutureTask<Object>(() -> criticas.invoke(null));
+        new Thread(otroHilo).start();
+        assertEquals(1, ((Collection<?>) criticas.invoke(null)).size());
+        assertTrue(((Collection<?>) otroHilo.get()).isEmpty());
     }
 }
