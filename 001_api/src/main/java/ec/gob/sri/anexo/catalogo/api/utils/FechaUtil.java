@@ -16,8 +16,7 @@ public final class FechaUtil {
     public static Date stringADateFecha(String formato, String fecha) throws ParseException {
         SimpleDateFormat formatoFecha = new SimpleDateFormat(formato);
         formatoFecha.setLenient(false);
-        Date date = formatoFecha.parse(fecha);
-        return date;
+        return formatoFecha.parse(fecha);
     }
 
     /**
