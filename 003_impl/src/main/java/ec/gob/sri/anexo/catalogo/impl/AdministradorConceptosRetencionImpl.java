@@ -52,17 +52,17 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                 + " END "
                 + " PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA "
                 + " FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D"
-                + " WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = C.NUMERO_CAMPO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = D.NUMERO_CAMPO "
-                + " AND A.CODIGO_FORMULARIO ='03'";
+                + WHERE_B_CODIGO_CONCEPTO_FORMULARIO_A_CODIGO_CONCEPTO_FORMULARIO
+                + AND_B_CODIGO_FORMULARIO_A_CODIGO_FORMULARIO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_C_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_C_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_C_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_C_NUMERO_CAMPO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_D_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_D_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_D_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_D_NUMERO_CAMPO
+                + AND_A_CODIGO_FORMULARIO_03;
 
         try {
             psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
@@ -120,15 +120,15 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                             .append(" WHERE  C.NUMERO_CAMPO_ANEXO = ?")
                             .append(" AND A.CODIGO_FORMULARIO ='03' ")
                             .append(" AND B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
-                            .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
-                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
-                            .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO")
+                            .append(AND_B_CODIGO_FORMULARIO_A_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_CONCEPTO_FORMULARIO_C_CODIGO_CONCEPTO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_C_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_GENERICO_C_CODIGO_FORMULARIO_GENERICO)
+                            .append(AND_A_NUMERO_CAMPO_C_NUMERO_CAMPO)
+                            .append(AND_A_CODIGO_CONCEPTO_FORMULARIO_D_CODIGO_CONCEPTO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_D_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_GENERICO_D_CODIGO_FORMULARIO_GENERICO)
+                            .append(AND_A_NUMERO_CAMPO_D_NUMERO_CAMPO)
                             .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
 
                     psConceptosRetencion = conexion.prepareStatement(sqlConceptosRetencion);
@@ -173,17 +173,17 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
         ResultSet rsNumerosCampo = null;
         String sqlNumerosCampo = " SELECT DISTINCT C.NUMERO_CAMPO_ANEXO "
                 + " FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D "
-                + " WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = C.NUMERO_CAMPO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO"
-                + " AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = D.NUMERO_CAMPO "
-                + " AND A.CODIGO_FORMULARIO ='03'";
+                + WHERE_B_CODIGO_CONCEPTO_FORMULARIO_A_CODIGO_CONCEPTO_FORMULARIO
+                + AND_B_CODIGO_FORMULARIO_A_CODIGO_FORMULARIO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_C_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_C_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_C_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_C_NUMERO_CAMPO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_D_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_D_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_D_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_D_NUMERO_CAMPO
+                + AND_A_CODIGO_FORMULARIO_03;
 
         List<String> numerosCampo = new ArrayList<String>();
         try {
@@ -213,17 +213,17 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
         ResultSet rsNumerosCampo = null;
         String sqlNumerosCampo = " SELECT DISTINCT C.NUMERO_CAMPO "
                 + " FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D "
-                + " WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = C.NUMERO_CAMPO "
-                + " AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO"
-                + " AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO "
-                + " AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO "
-                + " AND A.NUMERO_CAMPO = D.NUMERO_CAMPO "
-                + " AND A.CODIGO_FORMULARIO ='03'";
+                + WHERE_B_CODIGO_CONCEPTO_FORMULARIO_A_CODIGO_CONCEPTO_FORMULARIO
+                + AND_B_CODIGO_FORMULARIO_A_CODIGO_FORMULARIO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_C_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_C_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_C_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_C_NUMERO_CAMPO
+                + AND_A_CODIGO_CONCEPTO_FORMULARIO_D_CODIGO_CONCEPTO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_D_CODIGO_FORMULARIO
+                + AND_A_CODIGO_FORMULARIO_GENERICO_D_CODIGO_FORMULARIO_GENERICO
+                + AND_A_NUMERO_CAMPO_D_NUMERO_CAMPO
+                + AND_A_CODIGO_FORMULARIO_03;
 
         List<String> numerosCampo = new ArrayList<String>();
         try {
@@ -270,17 +270,17 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
                             .append(" END ")
                             .append(" PORCENTAJE, C.NUMERO_CAMPO_ANEXO, C.MARCA_PORCENTAJE_LIBRE, D.FECHA_INICIO_VIGENCIA,D.FECHA_FIN_VIGENCIA ")
                             .append(" FROM  ADM_FORMULARIOS_CAMPOS_CONCEP A, ADM_CONCEPTOS_FORMULARIOS B, ADM_CONCEP_FORMULARIOS_ANEXOS C, ADM_PORCENT_FORMUL_CAMP_CONCEP D")
-                            .append(" WHERE B.CODIGO_CONCEPTO_FORMULARIO = A.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND B.CODIGO_FORMULARIO =A.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = C.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO = C.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = C.CODIGO_FORMULARIO_GENERICO ")
-                            .append(" AND A.NUMERO_CAMPO = C.NUMERO_CAMPO ")
-                            .append(" AND A.CODIGO_CONCEPTO_FORMULARIO = D.CODIGO_CONCEPTO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO = D.CODIGO_FORMULARIO ")
-                            .append(" AND A.CODIGO_FORMULARIO_GENERICO = D.CODIGO_FORMULARIO_GENERICO ")
-                            .append(" AND A.NUMERO_CAMPO = D.NUMERO_CAMPO ")
-                            .append(" AND A.CODIGO_FORMULARIO ='03'")
+                            .append(WHERE_B_CODIGO_CONCEPTO_FORMULARIO_A_CODIGO_CONCEPTO_FORMULARIO)
+                            .append(AND_B_CODIGO_FORMULARIO_A_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_CONCEPTO_FORMULARIO_C_CODIGO_CONCEPTO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_C_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_GENERICO_C_CODIGO_FORMULARIO_GENERICO)
+                            .append(AND_A_NUMERO_CAMPO_C_NUMERO_CAMPO)
+                            .append(AND_A_CODIGO_CONCEPTO_FORMULARIO_D_CODIGO_CONCEPTO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_D_CODIGO_FORMULARIO)
+                            .append(AND_A_CODIGO_FORMULARIO_GENERICO_D_CODIGO_FORMULARIO_GENERICO)
+                            .append(AND_A_NUMERO_CAMPO_D_NUMERO_CAMPO)
+                            .append(AND_A_CODIGO_FORMULARIO_03)
                             .append(" AND C.NUMERO_CAMPO = ?")
                             .append(" ORDER BY D.FECHA_INICIO_VIGENCIA DESC").toString();
 
@@ -363,25 +363,25 @@ public class AdministradorConceptosRetencionImpl implements AdministradorGeneric
      * @throws SQLException
      */
     public Map<String, String> consultarSustentos(Connection conexion, boolean cerrarConexion) throws SQLException {
-        PreparedStatement psConceptosRetencion = null;
-        ResultSet rsConceptosRetencion = null;
+        PreparedStatement psSustentos = null;
+        ResultSet rsSustentos = null;
 
         Map<String, String> mapaResultado = new TreeMap<String, String>();
         String sqlSustentos = " SELECT * FROM IVA_CREDITOS_TRIBUTARIOS";
 
         try {
-            psConceptosRetencion = conexion.prepareStatement(sqlSustentos);
-            rsConceptosRetencion = psConceptosRetencion.executeQuery();
+            psSustentos = conexion.prepareStatement(sqlSustentos);
+            rsSustentos = psSustentos.executeQuery();
 
-            while (rsConceptosRetencion.next()) {
-                String numeroCampoFormulario = rsConceptosRetencion.getString("CODIGO_CREDITO_TRIBUTARIO");
-                String descripcionNumeroCampoFormulario = rsConceptosRetencion.getString("DESCRIPCION");
+            while (rsSustentos.next()) {
+                String codigoCreditoTributario = rsSustentos.getString("CODIGO_CREDITO_TRIBUTARIO");
+                String descripcionSustento = rsSustentos.getString("DESCRIPCION");
 
-                mapaResultado.put(numeroCampoFormulario, descripcionNumeroCampoFormulario);
+                mapaResultado.put(codigoCreditoTributario, descripcionSustento);
             }
         } finally {
-            ConexionUtils.cerrarResultSet(rsConceptosRetencion);
-            ConexionUtils.cerrarStatement(psConceptosRetencion);
+            ConexionUtils.cerrarResultSet(rsSustentos);
+            ConexionUtils.cerrarStatement(psSustentos);
             if (cerrarConexion) {
                 ConexionUtils.cerrarConexion(conexion);
             }

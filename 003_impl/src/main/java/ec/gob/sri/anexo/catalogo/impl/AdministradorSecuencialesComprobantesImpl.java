@@ -246,8 +246,6 @@ public final class AdministradorSecuencialesComprobantesImpl implements
      */
     public Map<String, List<ItemSecuencialComprobanteValidacion>> consultarTodosComprobantesPorSecuencialTx(
             Connection conexion, boolean cerrarConexion) throws SQLException {
-        String sqlComprobantes = null;
-
         PreparedStatement psComprobantesTrans = null;
         ResultSet rsComprobantesTrans = null;
 
@@ -257,7 +255,7 @@ public final class AdministradorSecuencialesComprobantesImpl implements
 
         String codigoSecuencialTxTmp = null;
 
-        sqlComprobantes = " SELECT CT.CODIGO_SECUENC_TRANS, CT.CODIGO_TIPO_COMPROBANTE, " +
+        String sqlComprobantes = " SELECT CT.CODIGO_SECUENC_TRANS, CT.CODIGO_TIPO_COMPROBANTE, " +
                 "TD.DESCRIPCION, ST.CODIGO_TIPO_TRANSACCION, CT.FECHA_DESDE, CT.FECHA_HASTA " +
                 "FROM IVA_SECUENCIALES_TRANSACCIONES ST,IVA_COMPROBANTES_TRANSACCIONES CT, " +
                 "ADM_TIPOS_DOCUMENTOS TD " +
@@ -291,7 +289,6 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 if(codigoSecuencialTxTmp != null
                         && !codigoSecuencialTxTmp.equals(codigoSecuencialTx)) {
                     mapaResultado.put(codigoSecuencialTxTmp, listaItems);
-                    listaItems = null;
                     listaItems = new CopyOnWriteArrayList<ItemSecuencialComprobanteValidacion>();
                     listaItems.add(item);
                 } else {
@@ -312,7 +309,6 @@ public final class AdministradorSecuencialesComprobantesImpl implements
                 ConexionUtils.cerrarConexion(conexion);
             }
         }
-        listaItems = null;
 
         return mapaResultado;
 
