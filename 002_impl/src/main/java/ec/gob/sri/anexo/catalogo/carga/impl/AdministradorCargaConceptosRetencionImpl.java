@@ -77,20 +77,15 @@ public final class AdministradorCargaConceptosRetencionImpl extends
 	@Override
 	public ItemConceptosRetencionValidacion getObjetoConDatos(
 			String numeroCampo, Object... fechas) throws GetObjetoException {
-		List<ItemConceptosRetencionValidacion> listaBusqueda = null;
-		String dia = "01";
-		String mes = "";
-		String anio = "";
-
-		listaBusqueda = getListaObjetosPorCodigo(numeroCampo);
+		List<ItemConceptosRetencionValidacion> listaBusqueda = getListaObjetosPorCodigo(numeroCampo);
 		try {
 			if (listaBusqueda == null) {
 				return null;
 			}
 
-			dia = "01";
-			mes = (String) fechas[0];
-			anio = (String) fechas[1];
+			String dia = "01";
+			String mes = (String) fechas[0];
+			String anio = (String) fechas[1];
 
 			Date fechaVerificar = FechaUtil.stringADateFecha("dd/MM/yyyy", dia
 					+ "/" + mes + "/" + anio);
@@ -314,8 +309,7 @@ public final class AdministradorCargaConceptosRetencionImpl extends
 					.get(codigoCasilleroDeclara);
 		}
 
-		return (listaResultado != null && !listaResultado.isEmpty()) ? true
-				: false;
+		return listaResultado != null && !listaResultado.isEmpty();
 	}
 
 	@SuppressWarnings(UNCHECKED)

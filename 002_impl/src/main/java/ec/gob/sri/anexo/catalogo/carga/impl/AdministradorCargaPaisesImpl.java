@@ -44,6 +44,7 @@ public final class AdministradorCargaPaisesImpl {
 		return instancia;
 	}
 
+	@SuppressWarnings(UNCHECKED)
 	public boolean inicializarPaises(Connection conexion) throws SQLException {
 		boolean resultado;
 		synchronized (conexion) {
@@ -86,6 +87,7 @@ public final class AdministradorCargaPaisesImpl {
 		return resultado;
 	}
 
+	@SuppressWarnings(UNCHECKED)
 	public boolean verificarPais(String codigoPais) {
 		Element elMapaPaises = null;
 		Map<String, String> mapaPaises = null;
@@ -109,6 +111,7 @@ public final class AdministradorCargaPaisesImpl {
 		return (pais != null);
 	}
 
+	@SuppressWarnings(UNCHECKED)
 	public List<AdmPais> getListaPaises() {
 		List<AdmPais> listaPaises = null;
 		Element elListaPaises = null;
@@ -129,6 +132,7 @@ public final class AdministradorCargaPaisesImpl {
 				conexion, codigoParaiso, false);
 	}
 
+	@SuppressWarnings(UNCHECKED)
 	public Map<String, String> getMapaPaises() {
 		Element elMapaPaises = null;
 		Map<String, String> mapaPaises = null;

@@ -88,19 +88,19 @@ public final class AdministradorCargaParaisoFiscalImpl extends
 	 * Metodo para obtener un Mapa de <b>Paraiso Fiscal</b> por su fecha.
 	 */
 	public Map<Long, ParaisoFiscal> obtenerParaisosFiscalesPorFechaDeclaracion(final LocalDate fechaDeclaracion) {
-		final Map<Long, ParaisoFiscal> listaParaisosFicales = new Hashtable<Long, ParaisoFiscal>();
+		final Map<Long, ParaisoFiscal> mapaParaisosFiscales = new Hashtable<Long, ParaisoFiscal>();
 
 		for (final ParaisoFiscal paraisoFiscal : this.getLista()) {
 			if (paraisoFiscal.getFechaFin() == null) {
 				if (this.fechaMayorOIgualQue(fechaDeclaracion, paraisoFiscal.getFechaInicio())) {
-					listaParaisosFicales.put(paraisoFiscal.getIdentificadorParaisoFiscal(), paraisoFiscal);
+					mapaParaisosFiscales.put(paraisoFiscal.getIdentificadorParaisoFiscal(), paraisoFiscal);
 				}
 			} else if (this.fechaMayorOIgualQue(fechaDeclaracion, paraisoFiscal.getFechaInicio())
 					&& this.fechaMayorOIgualQue(paraisoFiscal.getFechaFin(), fechaDeclaracion)) {
-				listaParaisosFicales.put(paraisoFiscal.getIdentificadorParaisoFiscal(), paraisoFiscal);
+				mapaParaisosFiscales.put(paraisoFiscal.getIdentificadorParaisoFiscal(), paraisoFiscal);
 			}
 		}
-		return listaParaisosFicales;
+		return mapaParaisosFiscales;
 	}
 
 	public ParaisoFiscal obtenerPorCodigo(final LocalDate fechaDeclaracion, final Long codigo) {
@@ -119,7 +119,7 @@ public final class AdministradorCargaParaisoFiscalImpl extends
 		return null;
 	}
 
-	private boolean fechaMayorOIgualQue(final LocalDate fechaDeclaracion, final LocalDate fechaInicio) {
-		return fechaDeclaracion.compareTo(fechaInicio) >= 0;
+	private boolean fechaMayorOIgualQue(final LocalDate fecha, final LocalDate fechaComparada) {
+		return fecha.compareTo(fechaComparada) >= 0;
 	}
 }

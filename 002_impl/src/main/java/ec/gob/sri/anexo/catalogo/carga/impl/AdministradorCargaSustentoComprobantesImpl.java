@@ -68,19 +68,19 @@ public final class AdministradorCargaSustentoComprobantesImpl extends Administra
     public boolean inicializar(Connection conexion) throws SQLException {
         boolean inicioMapaLista = super.inicializar(conexion);
         Map<MultiKey, List<ItemSecuencialSustentoValidacion>> mapaSustentos = null;
-        Element elMapaConcetosRetPorCasillero = null;
+        Element elMapaSustentos = null;
         //Obteniendo el cache general de catalogos ATS
         Cache cacheDatos = manager.getCache(nombreCatalogo);
         AdministradorSustentoComprobantesImpl administradorSustentoComprobImpl = new AdministradorSustentoComprobantesImpl();
 
-        elMapaConcetosRetPorCasillero = cacheDatos.get("mapaSustentosPorComprobYSeqTx");
+        elMapaSustentos = cacheDatos.get("mapaSustentosPorComprobYSeqTx");
 
-        if (elMapaConcetosRetPorCasillero == null) {
+        if (elMapaSustentos == null) {
             mapaSustentos = administradorSustentoComprobImpl.consultarSustentosPorComprobYSecuenTx(conexion, false);
-            elMapaConcetosRetPorCasillero = new Element("mapaSustentosPorComprobYSeqTx", mapaSustentos);
-            cacheDatos.put(elMapaConcetosRetPorCasillero);
+            elMapaSustentos = new Element("mapaSustentosPorComprobYSeqTx", mapaSustentos);
+            cacheDatos.put(elMapaSustentos);
         } else {
-            mapaSustentos = (Map<MultiKey, List<ItemSecuencialSustentoValidacion>>) elMapaConcetosRetPorCasillero.getObjectValue();
+            mapaSustentos = (Map<MultiKey, List<ItemSecuencialSustentoValidacion>>) elMapaSustentos.getObjectValue();
         }
 
         return (inicioMapaLista && !mapaSustentos.isEmpty());
@@ -88,13 +88,13 @@ public final class AdministradorCargaSustentoComprobantesImpl extends Administra
     
     public Map<MultiKey, List<ItemSecuencialSustentoValidacion>> consultarTodosSustentosPorComprobYSecuenTx() throws GetObjetoException {
         Map<MultiKey, List<ItemSecuencialSustentoValidacion>> mapaSustentos = null;
-        Element elMapaConcetosRetPorCasillero = null;
+        Element elMapaSustentos = null;
         try{
             Cache cache = manager.getCache(nombreCatalogo);
 
-            elMapaConcetosRetPorCasillero = cache.get("mapaSustentosPorComprobYSeqTx");
-            if (elMapaConcetosRetPorCasillero != null) {
-                mapaSustentos = (Map<MultiKey, List<ItemSecuencialSustentoValidacion>>) elMapaConcetosRetPorCasillero.getObjectValue();
+            elMapaSustentos = cache.get("mapaSustentosPorComprobYSeqTx");
+            if (elMapaSustentos != null) {
+                mapaSustentos = (Map<MultiKey, List<ItemSecuencialSustentoValidacion>>) elMapaSustentos.getObjectValue();
             }
             return mapaSustentos;            
         } catch (Exception ex) {
@@ -119,7 +119,7 @@ public final class AdministradorCargaSustentoComprobantesImpl extends Administra
             MultiKey multiClave = new MultiKey(new Object[]{codigoComprob, codigoSecuenTx});
             listaResultado = mapaTodosSustentos.get(multiClave);
         }
-        return (listaResultado == null) ? listaResultado = new ArrayList<ItemSecuencialSustentoValidacion>() : listaResultado;
+        return (listaResultado == null) ? new ArrayList<ItemSecuencialSustentoValidacion>() : listaResultado;
     }     
     
     public ItemSecuencialSustentoValidacion obtenerSustentoComprobante(String codigoSustento, String codigoTipoComprobante, String codigoTipoTransaccion, String codigoSecuencialTransaccion) {
@@ -137,7 +137,6 @@ public final class AdministradorCargaSustentoComprobantesImpl extends Administra
                         }
                     }
                 }
-                listaResultado = null;
             }
         } catch (Exception ex) {
             throw new RuntimeException("obtenerSustentoComprobante() ==> Error al obtener objeto [ItemSecuencialSustentoValidacion] por Sustento, Comprobante, Tipo Tx y Secuencial Transaccion.", ex);
@@ -160,8 +159,7 @@ public final class AdministradorCargaSustentoComprobantesImpl extends Administra
                 String codigoTipoTransaccion, String tipoIdProveedor, String anio, String mes) throws GetObjetoException {
         int mesInt = Integer.parseInt(mes);
         int anioInt = Integer.parseInt(anio);
-        List<ItemSecuencialSustentoValidacion> listaResultado = null;
-        listaResultado = this.getLista();
+        List<ItemSecuencialSustentoValidacion> listaResultado = this.getLista();
 
         Calendar fechaDeclaracion = Calendar.getInstance();
         fechaDeclaracion.set(anioInt, mesInt - 1, 1, 0, 0, 0);
