@@ -94,8 +94,7 @@ public class AnalistaAportePersonalIESS implements AnalistaPorConcepto {
 			Iterator<?> itIdEmpleado = 
                 getGestorPersistenciaTemporal().ejecutarXQuery(
                     anexo,
-                    "let $idRet := doc('DOCUMENTO')//idRet \n" +
-                            " return \n$idRet");
+                    XQueryConstantes.XQUERY_ID_EMPLEADO);
 			
 			 DatEmpTyp empl = new DatEmpTyp();
 			

@@ -54,41 +54,34 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 
 			Iterator<?> itSueldosSalarios = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $suelSal := doc('DOCUMENTO')//suelSal \n"
-									+ " return \n$suelSal");
+							XQueryConstantes.XQUERY_SUELDO_SALARIO);
 
 			Iterator<?> itSobresueldoComision = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(
 							anexo,
-							"let $sobSuelComRemu := doc('DOCUMENTO')//sobSuelComRemu \n"
-									+ " return \n$sobSuelComRemu");
+							XQueryConstantes.XQUERY_SOBRESUELDO_COMISION_REMUNERACION);
 
 			Iterator<?> itParticipacionUtilidad = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $partUtil := doc('DOCUMENTO')//partUtil \n"
-									+ " return \n$partUtil");
+							XQueryConstantes.XQUERY_PARTICIPACION_UTILIDAD);
 
 			Iterator<?> itIngGravadosGeneradosOtroEmpl = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $intGrabGen := doc('DOCUMENTO')//intGrabGen \n"
-									+ " return \n$intGrabGen");
+							XQueryConstantes.XQUERY_INGR_GRAB_GEN_EMP);
 
 			Iterator<?> itImpRentaAsumidoEmpleador = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $impRentEmpl := doc('DOCUMENTO')//impRentEmpl \n"
-									+ " return \n$impRentEmpl");
+							XQueryConstantes.XQUERY_IMPUESTO_RENTA_ASUM_EMPLEADOR);
 
 
 			Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $deducVivienda := doc('DOCUMENTO')//deducVivienda \n"
-									+ " return \n$deducVivienda");
+							XQueryConstantes.XQUERY_DEC_GAST_PER_VIVIENDA);
 
 
 			Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $deducSalud := doc('DOCUMENTO')//deducSalud \n"
-									+ " return \n$deducSalud");
+							XQueryConstantes.XQUERY_DEC_GAST_PER_SALUD);
 
 			Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
@@ -102,14 +95,12 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 			
 			Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
-                            "let $deducAliement := doc('DOCUMENTO')//deducAliement \n"
-                                    + " return \n$deducAliement");
+                            XQueryConstantes.XQUERY_DEC_GAST_PER_ALIMENTACION);
 
 			
 			Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $deducVestim := doc('DOCUMENTO')//deducVestim \n"
-									+ " return \n$deducVestim");
+							XQueryConstantes.XQUERY_DEC_GAST_PER_VESTIMENTA);
 
 			Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal()
                     .ejecutarXQuery(anexo,
@@ -117,45 +108,37 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
                                     + " return \n($dato//deducArtycult, '')[1]");
 			
 
-			Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal()
+			Iterator<?> itDeducGastosPerTerceraEdad = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $exoTerEd := doc('DOCUMENTO')//exoTerEd \n"
-									+ " return \n$exoTerEd");
+							XQueryConstantes.XQUERY_DEC_GAST_PER_TERCERA);
 
 			Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $exoDiscap := doc('DOCUMENTO')//exoDiscap \n"
-									+ " return \n$exoDiscap");
+							XQueryConstantes.XQUERY_DEC_GAST_PER_DISCAPACIDAD);
 
 			Iterator<?> itBaseImponible = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $basImp := doc('DOCUMENTO')//basImp \n"
-									+ " return \n$basImp");
+							XQueryConstantes.XQUERY_BASE_IMP);
 
 			Iterator<?> itApoPerIess = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $apoPerIess := doc('DOCUMENTO')//apoPerIess \n"
-									+ " return \n$apoPerIess");
+							XQueryConstantes.XQUERY_APORTE_PERSONAL_IESS);
 
 			Iterator<?> itIessOtros = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $aporPerIessConOtrosEmpls := doc('DOCUMENTO')//aporPerIessConOtrosEmpls \n"
-									+ " return \n$aporPerIessConOtrosEmpls");
+							XQueryConstantes.XQUERY_IESS_OTROS);
 
 			Iterator<?> itDecimoTercero = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $decimTer := doc('DOCUMENTO')//decimTer \n"
-									+ " return \n$decimTer");
+							XQueryConstantes.XQUERY_DECIMO_TERCER_SUELDO);
 
 			Iterator<?> itDecimoCuarto = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $decimCuar := doc('DOCUMENTO')//decimCuar \n"
-									+ " return \n$decimCuar");
+							XQueryConstantes.XQUERY_DECIMO_CUARTO_SUELDO);
 
 			Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal()
 					.ejecutarXQuery(anexo,
-							"let $idRet := doc('DOCUMENTO')//idRet \n"
-									+ " return \n$idRet");
+							XQueryConstantes.XQUERY_ID_EMPLEADO);
 
 			int anioAnexo = anexo.getAnio();
 
@@ -213,7 +196,7 @@ public class AnalistaBaseImponible implements AnalistaPorConcepto {
 					dato = (String) itDeducGastosPerDiscapacidad.next();
 					dto.setExoDiscap(obtenerDatoDecimal(dato));
 
-					dato = (String) itDeducGastosPertTerceraEdad.next();
+					dato = (String) itDeducGastosPerTerceraEdad.next();
 					dto.setExoTerEd(obtenerDatoDecimal(dato));
 
 					dato = (String) itBaseImponible.next();

@@ -67,21 +67,21 @@ public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
         
         try {                       
             
-            Iterator<?> itEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
+            Iterator<?> itEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
             // las etiquetas opcionales se consultan por empleado: su elemento, o '' si el empleado no la reporta
             Iterator<?> itBeneficioGalapagos = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//benGalpg, '')[1]");
             Iterator<?> itEnfermedadCatastrofica = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//enfcatastro, '')[1]");
-            Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVivienda := doc('DOCUMENTO')//deducVivienda \n return \n$deducVivienda");
-            Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducSalud := doc('DOCUMENTO')//deducSalud \n return \n$deducSalud");
+            Iterator<?> itDeducGastosPerVivienda = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_VIVIENDA);
+            Iterator<?> itDeducGastosPerSalud = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_SALUD);
             Iterator<?> itDeducGastosPerEducacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducEduca, '')[1]");
             Iterator<?> itDeducGastosPerEducacionArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducEducartcult, '')[1]");
-            Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducAliement := doc('DOCUMENTO')//deducAliement \n return \n$deducAliement");
-            Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $deducVestim := doc('DOCUMENTO')//deducVestim \n return \n$deducVestim");
+            Iterator<?> itDeducGastosPerAlimentacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_ALIMENTACION);
+            Iterator<?> itDeducGastosPerVestimenta = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_VESTIMENTA);
             Iterator<?> itDeducGastosPerArteCultura = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "for $dato in doc('DOCUMENTO')//datRetRelDep \n return \n($dato//deducArtycult, '')[1]");
-            Iterator<?> itDeducGastosPertTerceraEdad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoTerEd := doc('DOCUMENTO')//exoTerEd \n return \n$exoTerEd");
-            Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $exoDiscap := doc('DOCUMENTO')//exoDiscap \n return \n$exoDiscap");
-            Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $porcentajeDiscap := doc('DOCUMENTO')//porcentajeDiscap \n return \n$porcentajeDiscap");
-            Iterator<?> itTipoTrabajadorDiscap = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tipoTrabajDiscap := doc('DOCUMENTO')//tipoTrabajDiscap \n return \n$tipoTrabajDiscap");
+            Iterator<?> itDeducGastosPerTerceraEdad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_TERCERA);
+            Iterator<?> itDeducGastosPerDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DEC_GAST_PER_DISCAPACIDAD);
+            Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_PORCENTAJE_DISCAP);
+            Iterator<?> itTipoTrabajadorDiscap = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_TIPO_TRAB_DISCAP);
             
             DatRetRelDepTyp dto = new DatRetRelDepTyp();
             DatEmpTyp empl = new DatEmpTyp();
@@ -121,7 +121,7 @@ public class AnalistaDeduccionGastosPersonales implements AnalistaPorConcepto {
                     dto.setDeducVivienda(obtenerDatoDecimal(dato));
                     
 
-                    dato = (String) itDeducGastosPertTerceraEdad.next();
+                    dato = (String) itDeducGastosPerTerceraEdad.next();
                     dto.setExoTerEd(obtenerDatoDecimal(dato));
 
                     dato = (String) itDeducGastosPerDiscapacidad.next();

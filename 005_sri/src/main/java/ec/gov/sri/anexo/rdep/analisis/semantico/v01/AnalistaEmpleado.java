@@ -60,18 +60,18 @@ public class AnalistaEmpleado implements AnalistaPorConcepto {
             ValidadorEmpleado validadorEmpleado = new ValidadorEmpleado();
             
             Iterator<?> itAnioAnexo = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQUERY_ANIO_ANEXO);
-            Iterator<?> itTipoIdentificacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tipIdRet := doc('DOCUMENTO')//tipIdRet \n return \n$tipIdRet");
-            Iterator<?> itNumeroIdentificacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
-            Iterator<?> itAplicaConvenio = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $aplicaConvenio := doc('DOCUMENTO')//aplicaConvenio \n return \n$aplicaConvenio");
-            Iterator<?> itIDiscapacitado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idDiscap := doc('DOCUMENTO')//idDiscap \n return \n$idDiscap");
-            Iterator<?> itTipoTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tipoTrabajDiscap := doc('DOCUMENTO')//tipoTrabajDiscap \n return \n$tipoTrabajDiscap");
-            Iterator<?> itTipoIdDiscapacitado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tipIdDiscap := doc('DOCUMENTO')//tipIdDiscap \n return \n$tipIdDiscap");
-            Iterator<?> itResidenciaTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $residenciaTrab := doc('DOCUMENTO')//residenciaTrab \n return \n$residenciaTrab");
-            Iterator<?> itPaisResidencia = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $paisResidencia := doc('DOCUMENTO')//paisResidencia \n return \n$paisResidencia");
-            Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $porcentajeDiscap := doc('DOCUMENTO')//porcentajeDiscap \n return \n$porcentajeDiscap");
-            Iterator<?> itNombreTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $nombreTrab := doc('DOCUMENTO')//nombreTrab \n return \n$nombreTrab");
-            Iterator<?> itApellidosTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $apellidoTrab := doc('DOCUMENTO')//apellidoTrab \n return \n$apellidoTrab");
-            Iterator<?> itEstablecimiento = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $estab := doc('DOCUMENTO')//estab \n return \n$estab");
+            Iterator<?> itTipoIdentificacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_TIPO_ID_EMPLEADO);
+            Iterator<?> itNumeroIdentificacion = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
+            Iterator<?> itAplicaConvenio = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_APLICA_CONVENIO);
+            Iterator<?> itIdDiscapacitado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_DISCAP);
+            Iterator<?> itTipoTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_TIPO_TRAB_DISCAP);
+            Iterator<?> itTipoIdDiscapacitado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_TIPO_ID_DISCAP);
+            Iterator<?> itResidenciaTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_RESIDENCIA_TRAB);
+            Iterator<?> itPaisResidencia = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_PAIS_RESIDENCIA);
+            Iterator<?> itPorcentajeDiscapacidad = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_PORCENTAJE_DISCAP);
+            Iterator<?> itNombreTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_NOMBRE_TRAB);
+            Iterator<?> itApellidosTrabajador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_APELLIDOS_TRAB);
+            Iterator<?> itEstablecimiento = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ESTABLE);
             
             Integer anioAnexo = 0;
             if (itAnioAnexo.hasNext()) {
@@ -100,7 +100,7 @@ public class AnalistaEmpleado implements AnalistaPorConcepto {
                     dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                     datosEmpleado.setAplicaConvenio(ConvImposTyp.fromValue(dato));
                     
-                    dato = (String) itIDiscapacitado.next();
+                    dato = (String) itIdDiscapacitado.next();
                     dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                     datosEmpleado.setIdDiscap(dato);
                     

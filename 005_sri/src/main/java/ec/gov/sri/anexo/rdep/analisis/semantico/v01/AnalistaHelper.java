@@ -24,12 +24,12 @@ public final class AnalistaHelper {
     private static final ThreadLocal<Collection<Critica>> criticas = ThreadLocal.withInitial(ArrayList::new);
     private static final ThreadLocal<Map<String, Double>> limites = ThreadLocal.withInitial(HashMap::new);
 
-    protected static List<Double> obtenerOtrosValores(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto) {
+    protected static List<Double> obtenerOtrosValores(Map.Entry<String, Iterator<?>> entrada, Iterator<?> itera, String tipoGasto) {
 
         Double ingreso = 0d;
 
         List<Double> valores = new ArrayList<>();
-        if (iterador.getKey().contains(tipoGasto)) {
+        if (entrada.getKey().contains(tipoGasto)) {
 
             while (itera.hasNext()) {
                 String dato = (String) itera.next();
@@ -44,10 +44,10 @@ public final class AnalistaHelper {
         return valores;
     }
 
-    protected static List<String> obtenerOtrosValoresCadena(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto) {
+    protected static List<String> obtenerOtrosValoresCadena(Map.Entry<String, Iterator<?>> entrada, Iterator<?> itera, String tipoGasto) {
 
         List<String> valores = new ArrayList<>();
-        if (iterador.getKey().contains(tipoGasto)) {
+        if (entrada.getKey().contains(tipoGasto)) {
 
             while (itera.hasNext()) {
                 String dato = (String) itera.next();
@@ -60,14 +60,14 @@ public final class AnalistaHelper {
         return valores;
     }
 
-    protected static void validarEspeciales(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto, String error) {
+    protected static void validarEspeciales(Map.Entry<String, Iterator<?>> entrada, Iterator<?> itera, String tipoGasto, String error) {
         Double deducGastoPersonal = 0d;
-        if (iterador.getKey().contains(tipoGasto)) {
+        if (entrada.getKey().contains(tipoGasto)) {
             while (itera.hasNext()) {
                 String dato = (String) itera.next();
                 dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                 deducGastoPersonal = Double.parseDouble(dato);
-                double limiteValidacion = (Double) limites.get().get(tipoGasto);
+                double limiteValidacion = limites.get().get(tipoGasto);
                 log.debug(">>>>>>>> GASTO :" + deducGastoPersonal + " > " + limiteValidacion);
                 if (limiteValidacion > -1 && deducGastoPersonal > limiteValidacion) {
                     criticas.get().add(CriticaUtil.crearCriticaError(" \r\n" + error + " \r\n Para el gasto de " + tipoGasto + ": " + deducGastoPersonal + " es mayor al límite de validación establecido: " + limiteValidacion + " \r\n"));
@@ -77,18 +77,18 @@ public final class AnalistaHelper {
         }
     }
 
-    protected static List<Double> obtenerValores(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto, String error) {
+    protected static List<Double> obtenerValores(Map.Entry<String, Iterator<?>> entrada, Iterator<?> itera, String tipoGasto, String error) {
         Double deducGastoPersonal = 0d;
         List<Double> valores = new ArrayList<>();
-        if (iterador.getKey().contains(tipoGasto)) {
+        if (entrada.getKey().contains(tipoGasto)) {
             while (itera.hasNext()) {
                 String dato = (String) itera.next();
                 dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
                 deducGastoPersonal = Double.parseDouble(dato);
-                double limiteValidacion = (Double) limites.get().get(tipoGasto);
+                double limiteValidacion = limites.get().get(tipoGasto);
                 log.debug("GASTO " + tipoGasto + ": " + deducGastoPersonal + " > " + limiteValidacion);
                 if (limiteValidacion > -1 && deducGastoPersonal > limiteValidacion) {
-                    String tpGasto = "TOTAL_GP".equals(tipoGasto) ? "TOTAL GASTOS PERSONALES" : tipoGasto;
+                    String tpGasto = Constantes.GP_TOTAL_GP.equals(tipoGasto) ? "TOTAL GASTOS PERSONALES" : tipoGasto;
                     criticas.get().add(CriticaUtil.crearCriticaError("\r\n" + error + " \r\n"
                             + "Para el tipo gasto de " + tpGasto + ": " + deducGastoPersonal
                             + " es mayor al límite de validación establecido: " + limiteValidacion + " \r\n"));
@@ -100,10 +100,10 @@ public final class AnalistaHelper {
         return valores;
     }
 
-    protected static List<Integer> obtenerValoresInt(Map.Entry<String, Iterator<?>> iterador, Iterator<?> itera, String tipoGasto, String error) {
+    protected static List<Integer> obtenerValoresInt(Map.Entry<String, Iterator<?>> entrada, Iterator<?> itera, String tipoGasto, String error) {
         int deducGastoPersonal = 0;
         List<Integer> valores = new ArrayList<>();
-        if (iterador.getKey().contains(tipoGasto)) {
+        if (entrada.getKey().contains(tipoGasto)) {
             while (itera.hasNext()) {
                 String dato = (String) itera.next();
                 dato = dato.substring(dato.indexOf('>') + 1, dato.indexOf("</"));
@@ -147,12 +147,12 @@ public final class AnalistaHelper {
         BigDecimal valorXMLSuperior = round(valorXML, 2, true);
         BigDecimal valorXMLInferior = round(valorXML, 2, false);
 
-        int iguales1 = decimalSuperior.compareTo(valorXMLSuperior);
-        int iguales2 = decimalInferior.compareTo(valorXMLInferior);
+        int comparacionSuperior = decimalSuperior.compareTo(valorXMLSuperior);
+        int comparacionInferior = decimalInferior.compareTo(valorXMLInferior);
 
-        log.debug(">>>>>> base:" + base + "(sup:" + decimalSuperior + " inf:" + decimalInferior + ") ::COMPARA:: valorXML:" + valorXML + "(sup:" + valorXMLSuperior + ", inf:" + valorXMLInferior + ")>>iguales:" + iguales1 + " " + iguales2);
+        log.debug(">>>>>> base:" + base + "(sup:" + decimalSuperior + " inf:" + decimalInferior + ") ::COMPARA:: valorXML:" + valorXML + "(sup:" + valorXMLSuperior + ", inf:" + valorXMLInferior + ")>>iguales:" + comparacionSuperior + " " + comparacionInferior);
 
-        if ((iguales1 > 0 || iguales1 < 0) && (iguales2 > 0 || iguales2 < 0)) {
+        if ((comparacionSuperior > 0 || comparacionSuperior < 0) && (comparacionInferior > 0 || comparacionInferior < 0)) {
             error = true;
         }
         return error;

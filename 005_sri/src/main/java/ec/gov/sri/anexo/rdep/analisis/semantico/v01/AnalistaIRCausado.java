@@ -40,12 +40,12 @@ public class AnalistaIRCausado implements AnalistaPorConcepto {
             ValidadorIRCausado validadorIrCausado = new ValidadorIRCausado();
 
             // Iteradores para dato del dto a almacenar 
-            Iterator<?> itImpRentCaus = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $impRentCaus := doc('DOCUMENTO')//impRentCaus \n return \n$impRentCaus");
-            Iterator<?> itBaseImponibleDep = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $basImp := doc('DOCUMENTO')//basImp \n return \n$basImp");
-            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
-            Iterator<?> itImpAsumidoOtroEmpl = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valRetAsuOtrosEmpls := doc('DOCUMENTO')//valRetAsuOtrosEmpls \n return \n$valRetAsuOtrosEmpls");
-            Iterator<?> itImpAsumidoEsteEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valImpAsuEsteEmpl := doc('DOCUMENTO')//valImpAsuEsteEmpl \n return \n$valImpAsuEsteEmpl");
-            Iterator<?> itValorRetenido = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valRet := doc('DOCUMENTO')//valRet \n return \n$valRet");
+            Iterator<?> itImpRentCaus = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_IMP_RENTA_CAU);
+            Iterator<?> itBaseImponibleDep = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_BASE_IMP);
+            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
+            Iterator<?> itImpAsumidoOtroEmpl = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VAL_RETEN_ASUM_OTROSEMPL);
+            Iterator<?> itImpAsumidoEsteEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VAL_IMP_ASUPORESTE_EMPL);
+            Iterator<?> itValorRetenido = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VALOR_RETENIDO);
 
             // Inicializar Dto
             DatRetRelDepTyp dto = new DatRetRelDepTyp();

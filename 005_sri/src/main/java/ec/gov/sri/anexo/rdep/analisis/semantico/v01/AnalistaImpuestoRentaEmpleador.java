@@ -34,13 +34,13 @@ public class AnalistaImpuestoRentaEmpleador implements AnalistaPorConcepto {
             // Inicializacion de validadores por concepto
             ValidadorImpuestoRentaEmpleador validadorImpuestoRentaEmpleador = new ValidadorImpuestoRentaEmpleador();
             // Iteradores para dato del dto a almacenar 
-            Iterator<?> itImpRentaAsumidoEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $impRentEmpl := doc('DOCUMENTO')//impRentEmpl \n return \n$impRentEmpl");
-            Iterator<?> itImpRentaCausado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $impRentCaus := doc('DOCUMENTO')//impRentCaus \n return \n$impRentCaus");
-            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
-            Iterator<?> itValorImpuestoAsumidoEsteEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valImpAsuEsteEmpl := doc('DOCUMENTO')//valImpAsuEsteEmpl \n return \n$valImpAsuEsteEmpl");
-            Iterator<?> itValorAsumidoOtrosEmpleadores = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valRetAsuOtrosEmpls := doc('DOCUMENTO')//valRetAsuOtrosEmpls \n return \n$valRetAsuOtrosEmpls");
-            Iterator<?> itIngGravadosGeneOtrosEmpl = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $intGrabGen := doc('DOCUMENTO')//intGrabGen \n return \n$intGrabGen");
-            Iterator<?> itValorRetenido = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $valRet := doc('DOCUMENTO')//valRet \n return \n$valRet");
+            Iterator<?> itImpRentaAsumidoEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_IMPUESTO_RENTA_ASUM_EMPLEADOR);
+            Iterator<?> itImpRentaCausado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_IMP_RENTA_CAU);
+            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
+            Iterator<?> itValorImpuestoAsumidoEsteEmpleador = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VAL_IMP_ASUPORESTE_EMPL);
+            Iterator<?> itValorAsumidoOtrosEmpleadores = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VAL_RETEN_ASUM_OTROSEMPL);
+            Iterator<?> itIngGravadosGeneOtrosEmpl = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_INGR_GRAB_GEN_EMP);
+            Iterator<?> itValorRetenido = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_VALOR_RETENIDO);
 
             // Inicializar Dto
             DatRetRelDepTyp dto = new DatRetRelDepTyp();

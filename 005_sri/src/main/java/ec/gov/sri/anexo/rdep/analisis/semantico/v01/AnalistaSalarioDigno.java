@@ -38,8 +38,8 @@ public class AnalistaSalarioDigno implements AnalistaPorConcepto {
             DatRetRelDepTyp dto = new DatRetRelDepTyp();
             
             //Iteradores para dato del dto a almacenar 
-            Iterator<?> itSalarioDigno = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $salarioDigno := doc('DOCUMENTO')//salarioDigno \n return \n$salarioDigno");
-            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
+            Iterator<?> itSalarioDigno = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_SALARIO_DIGNO);
+            Iterator<?> itIdEmpleado = getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
 
             // Inicializar Dto
             DatEmpTyp empl = new DatEmpTyp();

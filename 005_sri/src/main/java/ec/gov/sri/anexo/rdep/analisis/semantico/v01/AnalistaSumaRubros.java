@@ -36,14 +36,14 @@ public class AnalistaSumaRubros implements AnalistaPorConcepto {
         try {
             ValidadorSumaRubros validadorSumaRubros = new ValidadorSumaRubros();
             DatRetRelDepTyp detalleRdep = new DatRetRelDepTyp();
-            Iterator<?> itIdEmpleado = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $idRet := doc('DOCUMENTO')//idRet \n return \n$idRet");
-            Iterator<?> itSueldoSalarios = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $suelSal := doc('DOCUMENTO')//suelSal \n return \n$suelSal");
-            Iterator<?> itSobreSueldo = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $sobSuelComRemu := doc('DOCUMENTO')//sobSuelComRemu \n return \n$sobSuelComRemu");
-            Iterator<?> itParticipacionUtilidad = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $partUtil := doc('DOCUMENTO')//partUtil \n return \n$partUtil");
-            Iterator<?> itImpRentaAsumidoEmpleador = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $impRentEmpl := doc('DOCUMENTO')//impRentEmpl \n return \n$impRentEmpl");
-            Iterator<?> itDecimoTercero = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $decimTer := doc('DOCUMENTO')//decimTer \n return \n$decimTer");
-            Iterator<?> itDecimoCuarto = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $decimCuar := doc('DOCUMENTO')//decimCuar \n return \n$decimCuar");
-            Iterator<?> itIngGravadosEsteEmpleador = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $ingGravConEsteEmpl := doc('DOCUMENTO')//ingGravConEsteEmpl \n return \n$ingGravConEsteEmpl");
+            Iterator<?> itIdEmpleado = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ID_EMPLEADO);
+            Iterator<?> itSueldoSalarios = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_SUELDO_SALARIO);
+            Iterator<?> itSobreSueldo = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_SOBRESUELDO_COMISION_REMUNERACION);
+            Iterator<?> itParticipacionUtilidad = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_PARTICIPACION_UTILIDAD);
+            Iterator<?> itImpRentaAsumidoEmpleador = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_IMPUESTO_RENTA_ASUM_EMPLEADOR);
+            Iterator<?> itDecimoTercero = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DECIMO_TERCER_SUELDO);
+            Iterator<?> itDecimoCuarto = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_DECIMO_CUARTO_SUELDO);
+            Iterator<?> itIngGravadosEsteEmpleador = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQueryConstantes.XQUERY_ING_GRAV_CON_EST_EMPL);
             DatEmpTyp empl = new DatEmpTyp();
             String dato;
             while (itIdEmpleado.hasNext()) {

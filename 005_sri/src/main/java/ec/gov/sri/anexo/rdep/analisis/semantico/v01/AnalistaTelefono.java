@@ -33,7 +33,7 @@ public class AnalistaTelefono implements AnalistaPorConcepto {
         Collection<Critica> criticas = new ArrayList<Critica>();
         try {
             ValidadorTelefono validadorTelefono = new ValidadorTelefono();
-            Iterator itTelefono = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, "let $tel := doc('DOCUMENTO')//tel \nreturn \n$tel");
+            Iterator itTelefono = this.getGestorPersistenciaTemporal().ejecutarXQuery(anexo, XQUERY_TELEFONO);
             while (itTelefono.hasNext()) {
                 String dato;
                 String telefono = "";

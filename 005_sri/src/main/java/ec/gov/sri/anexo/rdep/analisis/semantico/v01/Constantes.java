@@ -35,7 +35,7 @@ public class Constantes {
     public static final String PORCENTAJE_SUPERIOR = "1.3";
     public static final String PORCENTAJE_SUPERIOR_DIFERENCIADO = "2.344";
     public static final String PORCENTAJE_NO_BENEFICIO_GALAPAGOS_CON_ENFERMEDAD_CATASTROFICA = "2";
-    public static final String BENEFICIO_GALAPAGOS_CON_ENFERMEDAD_CATASTROFICA = "3.606";
+    public static final String PORCENTAJE_BENEFICIO_GALAPAGOS_CON_ENFERMEDAD_CATASTROFICA = "3.606";
     public static final String GP_TP_DISCA = "TIPO_DISCAPACIDAD";
     public static final String GP_PORCEN_DISPA = "PORCENTAJE_DISCAPACIDAD";
 }

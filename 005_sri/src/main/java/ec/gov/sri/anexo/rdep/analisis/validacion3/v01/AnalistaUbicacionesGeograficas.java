@@ -30,7 +30,7 @@ public class AnalistaUbicacionesGeograficas implements AnalistaPorConcepto {
     private static final String XQUERY_DIR_PROV = "let $dirProv := doc('DOCUMENTO')//dirProv \nreturn \n$dirProv";
 
     @Override
-    public Collection<Critica> analizar(final Anexo anexo, String idAccion) {
+    public Collection<Critica> analizar(final Anexo anexo, String version) {
         Collection<Critica> lstResultado = new ArrayList<Critica>();
         try {
             //Obtiene los elementos de dirCiu
@@ -76,7 +76,7 @@ public class AnalistaUbicacionesGeograficas implements AnalistaPorConcepto {
     }
 
     @Override
-    public Collection<Critica> analizar(Anexo anexo, String codReg, Map<String, List<AbstractMap.SimpleEntry<String, BigDecimal>>> mapaLimitesEsquemaXSD, List<?> rango) {
+    public Collection<Critica> analizar(Anexo anexo, String version, Map<String, List<AbstractMap.SimpleEntry<String, BigDecimal>>> mapaLimitesEsquemaXSD, List<?> rango) {
         return null;
     }
 
@@ -90,7 +90,7 @@ public class AnalistaUbicacionesGeograficas implements AnalistaPorConcepto {
     }
 
     @Override
-    public Collection<Critica> analizar(Anexo anexo, String codReg, List<?> rango) {
+    public Collection<Critica> analizar(Anexo anexo, String version, List<?> rango) {
         return null;
     }
 

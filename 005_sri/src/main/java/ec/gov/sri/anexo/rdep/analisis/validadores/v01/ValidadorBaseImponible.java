@@ -76,7 +76,7 @@ public class ValidadorBaseImponible extends ValidadorRdep implements
             BigDecimal valSueldoMaximo = detalleRdep.getSuelSal().add(detalleRdep.getIntGrabGen()).subtract(detalleRdep.getApoPerIess().add(detalleRdep.getAporPerIessConOtrosEmpls())); 
             if(valSueldoMaximo.compareTo(new BigDecimal("100000"))>0){
                 // Validar que gastos personales se reporten en cero cuando sueldo es mayor a 100 mil.
-                if(deduccionesGP.compareTo(new BigDecimal("0"))>0){
+                if(deduccionesGP.compareTo(BigDecimal.ZERO)>0){
                     criticas.add(CriticaUtil
                             .crearCriticaError(SALTO + detalleRdep.getEmpleado().getIdRet() + ") " + 
                                     "No debe reportar el valores de los " +

@@ -279,7 +279,7 @@ public class ValidadorEmpleado implements IValidadorRdp {
 		
 		Collection<Critica> criticas = new ArrayList<Critica>();
 		Pattern p = Pattern.compile("[^A-Za-z\\s]+");
-		CharSequence charSeq = "  ";
+		CharSequence dobleEspacio = "  ";
 		
 		if( datosEmpleado.getApellidoTrab().length() >=2 && 
 				datosEmpleado.getApellidoTrab().length() <=100 ){
@@ -291,7 +291,7 @@ public class ValidadorEmpleado implements IValidadorRdp {
 						datosEmpleado.getApellidoTrab() ));
 		    }
 		    
-		    if( datosEmpleado.getApellidoTrab().contains(charSeq )){
+		    if( datosEmpleado.getApellidoTrab().contains(dobleEspacio )){
 		    	criticas.add(CriticaUtil.crearCriticaError( "\r\n (" + datosEmpleado.getIdRet() + 
 						") El campo Apellidos del trabajador contiene m\u00E1s de un espacio entre letras." ));
 		    }
@@ -305,7 +305,7 @@ public class ValidadorEmpleado implements IValidadorRdp {
 		    	"\r\n (" + datosEmpleado.getIdRet() + ") Existe caracteres especiales elemento(s) no v\u00E1lidos." ));
 		    }
 		    
-		    if( datosEmpleado.getNombreTrab().contains(charSeq ) ){
+		    if( datosEmpleado.getNombreTrab().contains(dobleEspacio ) ){
 		    	criticas.add(CriticaUtil.crearCriticaError( "\r\n (" + 
 	    	datosEmpleado.getIdRet() + ") El campo Nombres del trabajador contiene m\u00E1s de un espacio entre letras." ));
 		    }
@@ -382,10 +382,10 @@ public class ValidadorEmpleado implements IValidadorRdp {
 					datosEmpleado.getIdRet()+ ") El campo Porcentaje de discapacidad" +
 							" debe ser 0." ));								
 			
-		}else if(    new Integer(datosEmpleado.getPorcentajeDiscap() )<=0 && (
+		}else if(    datosEmpleado.getPorcentajeDiscap() <=0 && (
 					 datosEmpleado.getTipoTrabajDiscap().equals("02") || 
-					 datosEmpleado.getTipoTrabajDiscap().equals("03") || 
-					 datosEmpleado.getTipoTrabajDiscap().equals("04")) ){
+					 datosEmpleado.getTipoTrabajDiscap().equals(TIPO_TRABAJO_DISCAP_03) || 
+					 datosEmpleado.getTipoTrabajDiscap().equals(TIPO_TRABAJO_DISCAP_04)) ){
 			
 			criticas.add(CriticaUtil.crearCriticaError( "\r\n (" + datosEmpleado.getIdRet()+ 
 						") El campo Porcentaje de discapacidad debe contener un valor mayor a 0." ));
@@ -419,7 +419,7 @@ public class ValidadorEmpleado implements IValidadorRdp {
 			Collection<Critica> criticas) {
 		if( !datosEmpleado.getTipoTrabajDiscap().equals( "01" ) 
 				&& !datosEmpleado.getTipoTrabajDiscap().equals( "02" ) 
-				&& !datosEmpleado.getTipoTrabajDiscap().equals( "03" )
+				&& !datosEmpleado.getTipoTrabajDiscap().equals( TIPO_TRABAJO_DISCAP_03 )
 				&& !datosEmpleado.getTipoTrabajDiscap().equals( TIPO_TRABAJO_DISCAP_04 )   ){
 			
 			criticas.add( CriticaUtil.crearCriticaError( 
@@ -452,8 +452,8 @@ public class ValidadorEmpleado implements IValidadorRdp {
 							.append( "con discapacidad a quien sustituye o representa debe ser 999 (3 d\u00EDgitos)." )
 							.toString()));				
 			}else
-			if(    (datosEmpleado.getTipoTrabajDiscap().equals("03") 
-					|| datosEmpleado.getTipoTrabajDiscap().equals("04") )
+			if(    (datosEmpleado.getTipoTrabajDiscap().equals(TIPO_TRABAJO_DISCAP_03) 
+					|| datosEmpleado.getTipoTrabajDiscap().equals(TIPO_TRABAJO_DISCAP_04) )
 					&& !datosEmpleado.getTipIdDiscap().equals( TipIdDiscapTyp.N )
 					&& !ValidadorIdentificaciones.validaIdentificacion(tipoIdentificacionDiscap, datosEmpleado.getIdDiscap() ) ){
 				

@@ -348,7 +348,7 @@ public class ValidadorGastosPersonales extends ValidadorRdep implements IValidad
             if ((dto.getEmpleado().getTipoTrabajDiscap().equals(TIPO_EXO_02)
                     || dto.getEmpleado().getTipoTrabajDiscap().equals(TIPO_EXO_03))
                     &&
-                    (dto.getEmpleado().getPorcentajeDiscap() < new Integer(30))) {
+                    (dto.getEmpleado().getPorcentajeDiscap() < 30)) {
                 criticas.add(CriticaUtil
                         .crearCriticaAdvertencia("\r\n (" + dto.getEmpleado().getIdRet()
                                 + ") La EXONERACIÓN POR DISCAPACIDAD es aplicable "
@@ -374,8 +374,7 @@ public class ValidadorGastosPersonales extends ValidadorRdep implements IValidad
 
         if (getNormativa().isAnexoEnPeriodoDeVigenciaDeExclusionDiscapacidadTeceraEdad()) {
             
-            BigDecimal valorBase =  BigDecimal.ZERO;
-            if (dto.getExoDiscap().compareTo(valorBase) == 1 && dto.getExoTerEd().compareTo(valorBase) == 1) {
+            if (dto.getExoDiscap().compareTo(BigDecimal.ZERO) == 1 && dto.getExoTerEd().compareTo(BigDecimal.ZERO) == 1) {
                 criticas.add(CriticaUtil.crearCriticaError("\r\n (" + dto.getEmpleado().getIdRet()
                         + ") Las exoneraciones por discapacidad y por tercera edad no podrán aplicarse "
                         + "simultáneamente para un mismo trabajador" + "; en esos casos se podrá aplicar la exención más beneficiosa para el trabajador. "));

@@ -25,17 +25,15 @@ public class ValidadorIRCausado {
 
         try {
 
-            LimiteRenta l;
             BigDecimal fracBasica;
             BigDecimal fracHasta;
             for (LimiteRenta limiteRenta : limites) {
-                l = limiteRenta;
-                fracBasica = new BigDecimal(l.getFraccionBasica().toString());
-                fracHasta = new BigDecimal(l.getFraccionHasta().toString());
+                fracBasica = new BigDecimal(limiteRenta.getFraccionBasica().toString());
+                fracHasta = new BigDecimal(limiteRenta.getFraccionHasta().toString());
                 if (detalleRdep.getBasImp().compareTo(fracBasica) >= 0) {
                     if (detalleRdep.getBasImp().compareTo(fracHasta)<=0) {
-                        BigDecimal imp = new BigDecimal(l.getImpuesto().toString());
-                        BigDecimal por = new BigDecimal(l.getPorcentaje().toString());
+                        BigDecimal imp = new BigDecimal(limiteRenta.getImpuesto().toString());
+                        BigDecimal por = new BigDecimal(limiteRenta.getPorcentaje().toString());
                         BigDecimal impuesto = detalleRdep.getBasImp().subtract(fracBasica).multiply(por.divide(cien));
                         impuesto = impuesto.add(imp);
                         impuesto = impuesto.setScale(2, BigDecimal.ROUND_HALF_UP);

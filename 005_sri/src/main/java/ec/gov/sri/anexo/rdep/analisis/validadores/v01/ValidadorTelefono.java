@@ -11,21 +11,20 @@ public class ValidadorTelefono {
 	public Collection<Critica> validar(String telefono) {
 		Collection<Critica> criticas = new ArrayList<Critica>();
 		int tamano = telefono.length();
-		String caracter_1 = tamano > 0 ? telefono.substring(0, 1) : "";
-		String caracter_2 = tamano > 1 ? telefono.substring(1, 2) : "";
-		String caracterEspecial;
+		String primerCaracter = tamano > 0 ? telefono.substring(0, 1) : "";
+		String segundoCaracter = tamano > 1 ? telefono.substring(1, 2) : "";
+		String telefonoNumerico;
 		try {
-			Integer caracterEspecial2 = Integer.parseInt(telefono, 10);
-			caracterEspecial = caracterEspecial2.toString();
+			Integer valorNumerico = Integer.parseInt(telefono, 10);
+			telefonoNumerico = valorNumerico.toString();
 		} catch (NumberFormatException e) {
 			// valor no numerico
-			caracterEspecial = "NaN";
+			telefonoNumerico = "NaN";
 		}
-		int tamano2 = caracterEspecial.length();
+		int tamanoNumerico = telefonoNumerico.length();
 		
-		String valorIncorrecto = telefono;
-		if (!caracter_1.equals("0") || caracter_2.equals("0") || tamano != 9 || caracterEspecial.equals("NaN") || tamano2 != 8) { //$NON-NLS-1$ //$NON-NLS-2$
-			criticas.add(CriticaUtil.crearCriticaError("Error 124. El numero telefonico esta incorrecto. Valor incorrecto: "+valorIncorrecto)); 
+		if (!primerCaracter.equals("0") || segundoCaracter.equals("0") || tamano != 9 || telefonoNumerico.equals("NaN") || tamanoNumerico != 8) { //$NON-NLS-1$ //$NON-NLS-2$
+			criticas.add(CriticaUtil.crearCriticaError("Error 124. El numero telefonico esta incorrecto. Valor incorrecto: "+telefono)); 
 		}
 	 
 		return criticas;

@@ -11,10 +11,9 @@ public class ValidadorTelefonoConProvincia {
 
 	public Collection<Critica> validar(String telefono, String provincia) {
 		Collection<Critica> criticas = new ArrayList<Critica>();
-		String valorIncorrecto = telefono;
 
 		if (telefono.length() < 2 || provincia.length() < 3 || !ValidacionesGlobales.validaTelefono(telefono.substring(0,2), provincia.substring(1,3))) { 
-			criticas.add(CriticaUtil.crearCriticaError("Error 125. El número de teléfono no corresponde a la provincia en el detalle en relacion de dependencia. Valor incorrecto:  "+valorIncorrecto+". Provincia "+provincia)); 
+			criticas.add(CriticaUtil.crearCriticaError("Error 125. El número de teléfono no corresponde a la provincia en el detalle en relacion de dependencia. Valor incorrecto:  "+telefono+". Provincia "+provincia)); 
 		}
 
 		return criticas;

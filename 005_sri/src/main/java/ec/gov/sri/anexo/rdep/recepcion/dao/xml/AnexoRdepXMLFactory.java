@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.rdep.recepcion.dao.xml;
 
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.rdep.AnexoRdp;
 import ec.gov.sri.rig.administracion.ejb.entity.PeriodoValue;
 import ec.gov.sri.rig.administracion.servicio.ServicioPeriodo;
@@ -23,17 +24,17 @@ public class AnexoRdepXMLFactory {
 			Document document = DocumentHelper.parseText(anexo);
 			Element anexoElement = document.getRootElement();
 			String informante = anexoElement.element("informante").getText();
-			String _anio = anexoElement.element("anio").getText();
-			int anio = Integer.valueOf(_anio);
+			String anioTexto = anexoElement.element("anio").getText();
+			int anio = Integer.valueOf(anioTexto);
 			int periodo=-1;
 			
 			ServicioPeriodo servicioPeriodo = new ServicioPeriodo();
-			Collection periodos= servicioPeriodo.porOperativo("RDP");
+			Collection periodos= servicioPeriodo.porOperativo(Constantes.CODIGO_OPERATIVO_RDEP);
 			Iterator iter = periodos .iterator();
 			while(iter.hasNext()){
-			    final PeriodoValue element = (PeriodoValue)iter.next();
-			    if(anio==element.getAnio()){
-			    	periodo=element.getPeriodo();
+			    final PeriodoValue periodoValue = (PeriodoValue)iter.next();
+			    if(anio==periodoValue.getAnio()){
+			    	periodo=periodoValue.getPeriodo();
 			    }
 			}
 			return new AnexoRdp(id, informante, anio, periodo,false);

@@ -32,7 +32,7 @@ public class AnexoRdepXmlDbDAO extends AbstractAnexoDAO {
             xquery.append("</anexo>");
             Iterator it = xmldb.ejecutarXQuery(id, xquery.toString(), namespaces);
             if (!it.hasNext()) {
-                throw new ExcepcionServicio(("No se encontro en documento en la base XML:DB"));
+                throw new ExcepcionServicio("No se encontro en documento en la base XML:DB");
             }
             String anexo = (String) it.next();
             return AnexoRdepXMLFactory.crear(id, anexo);
