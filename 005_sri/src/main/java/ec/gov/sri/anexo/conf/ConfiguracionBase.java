@@ -99,10 +99,8 @@ public abstract class ConfiguracionBase {
 			ConfiguracionBase instancia = instancias.get(clazz);
 
 			if (instancia == null || instancia.isExpired()) {
-				ConfiguracionBase nuevaInstancia = null;
-
 				try {
-					instancia = nuevaInstancia = crearNuevaInstancia(factory);
+					instancia = crearNuevaInstancia(factory);
 				} catch (InstanciarConfiguracionException e) {
 					// Si ya existia una instancia previa se sigue usando
 					if (instancia == null) {

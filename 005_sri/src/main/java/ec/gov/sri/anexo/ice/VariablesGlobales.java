@@ -74,8 +74,8 @@ public class VariablesGlobales {
 		return porcentajeIva;
 	}
 
-	public void setPorcentajeIva(int codigoPeriodo) {
-		this.porcentajeIva = codigoPeriodo;
+	public void setPorcentajeIva(int porcentajeIva) {
+		this.porcentajeIva = porcentajeIva;
 	}
 
 	public int getPorcentajeRetencionBienes() {

@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.ice.recepcion.servicio;
 
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.dto.UsuarioDto;
 import ec.gov.sri.anexo.ice.recepcion.async.ExcepcionPersistenciaDefinitivaResponse;
 import ec.gov.sri.anexo.ice.recepcion.async.ExceptionResponse;
@@ -192,7 +193,7 @@ public class ServicioPersistenciaDefinitiva {
 		try {
 			
 			GestorBitacoraLocal bitacora = GestorBitacoraUtil.getLocalHome().create();
-			bitacora.crearConError(anexo, usuario, new Date(), "NCAR");
+			bitacora.crearConError(anexo, usuario, new Date(), Constantes.ESTADO_NO_CARGADO);
 			
 		} catch (CreateException e) {
 			throw new ExcepcionPersistenciaDefinitiva("Error al generar la bitacora como NCAR");

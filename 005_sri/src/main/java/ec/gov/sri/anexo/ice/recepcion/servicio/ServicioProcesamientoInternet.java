@@ -96,7 +96,7 @@ public class ServicioProcesamientoInternet {
 					String operativo = anexoInternet.getCodigoOperativo(); //DATOS DEL ANEXO ORIGEN
 					//obtenemos el gestor de importar anexos ICE
 					gestor = this.getGestorProcesamientoInternet();
-					String informante = (String)anexoInternet.getInformante(); //DATOS DEL ANEXO ORIGEN
+					String informante = anexoInternet.getInformante(); //DATOS DEL ANEXO ORIGEN
 					StringBuffer talonXML = new StringBuffer(); //para enviar el talon en string "texto"
 					String[] to = {anexoInternet.getEmail()};
 				
@@ -486,9 +486,7 @@ public class ServicioProcesamientoInternet {
 	 */
 	private String getRazonSocial(String informante) throws CreateException, FinderException, NamingException {
 		GestorRucContribuyenteLocal rucContribuyente = GestorRucContribuyenteUtil.getLocalHome().create();
-		String razonSocial = (String)rucContribuyente.getRucRazonSocial(informante).getRazonSocial();
-		
-		return razonSocial;
+		return rucContribuyente.getRucRazonSocial(informante).getRazonSocial();
 	}
 	
 	
@@ -500,12 +498,10 @@ public class ServicioProcesamientoInternet {
 	 */
 	private Collection getNuevosAnexosLocal(String codigoOperativo)
 	throws FinderException, NamingException {
-		Collection anexos = RigBitacoraInternetUtil.getLocalHome().findNuevos(codigoOperativo);
-		
-		return anexos;
+		return RigBitacoraInternetUtil.getLocalHome().findNuevos(codigoOperativo);
 	}
 
-    public Collection VerificaTipoAnexo(String codigoOperativo)
+    public Collection obtenerNuevosAnexos(String codigoOperativo)
 	{
     	
 		Collection anexosValue = new ArrayList();
@@ -517,7 +513,7 @@ public class ServicioProcesamientoInternet {
 			while(iter.hasNext())
 			{
 				RigBitacoraInternetLocal element = (RigBitacoraInternetLocal) iter.next();
-                anexosValue.add(((RigBitacoraInternetValue) element.getRigBitacoraInternetValue()));
+                anexosValue.add(element.getRigBitacoraInternetValue());
 			}
 		
 		}

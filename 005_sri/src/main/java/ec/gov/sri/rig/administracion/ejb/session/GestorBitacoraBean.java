@@ -1,6 +1,7 @@
 package ec.gov.sri.rig.administracion.ejb.session;
 
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.dto.UsuarioDto;
 
 import java.io.InputStream;
@@ -43,7 +44,7 @@ public class GestorBitacoraBean extends GestorJDBCBean {
      */
     public void crearConError(Anexo anexo, UsuarioDto usuario, Date fechaCarga, String estadoCarga)
             throws CreateException {
-        crearConError(anexo, usuario, fechaCarga, estadoCarga, "N");
+        crearConError(anexo, usuario, fechaCarga, estadoCarga, Constantes.ESTADO_CIERRE_NO_CERRADO);
     }
 
     /**

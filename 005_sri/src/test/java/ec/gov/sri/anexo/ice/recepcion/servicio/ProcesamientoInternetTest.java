@@ -97,8 +97,8 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		cargar(RUC, anexo(RUC, 2008, 1), 1000);
 		cargar(OTRO_RUC, anexo(OTRO_RUC, 2008, 1), 2000);
 		servicio.importarAnexosDesdeInter();
-		assertEquals(2, servicio.VerificaTipoAnexo("ICE").size());
-		assertEquals(0, servicio.VerificaTipoAnexo("AIR").size());
+		assertEquals(2, servicio.obtenerNuevosAnexos("ICE").size());
+		assertEquals(0, servicio.obtenerNuevosAnexos("AIR").size());
 
 		GestorProcesamientoInternetLocal gestor = gestor();
 		Collection nuevos = gestor.getNuevosAnexos("ICE");
@@ -109,10 +109,10 @@ public class ProcesamientoInternetTest extends PruebaConContenedor {
 		assertEquals(32, primero.getMd5Archivo().length());
 		assertEquals("P", consultar("SELECT ESTADO FROM RIG_BITACORA_INTERNET WHERE INFORMANTE = '" + RUC + "'"));
 
-		RigBitacoraInternetValue segundo = (RigBitacoraInternetValue) servicio.VerificaTipoAnexo("ICE").iterator().next();
+		RigBitacoraInternetValue segundo = (RigBitacoraInternetValue) servicio.obtenerNuevosAnexos("ICE").iterator().next();
 		assertEquals(OTRO_RUC, segundo.getInformante());
 		gestor.cambiarActualPorProcesando("ICE", OTRO_RUC, segundo.getFechaCarga());
-		assertEquals(0, servicio.VerificaTipoAnexo("ICE").size());
+		assertEquals(0, servicio.obtenerNuevosAnexos("ICE").size());
 		try {
 			gestor.cambiarActualPorProcesando("ICE", OTRO_RUC, new Timestamp(5000));
 			fail("no existe esa carga");

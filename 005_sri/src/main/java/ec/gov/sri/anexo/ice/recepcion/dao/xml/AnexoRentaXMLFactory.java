@@ -1,6 +1,7 @@
 package ec.gov.sri.anexo.ice.recepcion.dao.xml;
 
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.renta.AnexoRenta;
 import ec.gov.sri.rig.administracion.ejb.entity.PeriodoValue;
 import ec.gov.sri.rig.administracion.servicio.ServicioPeriodo;
@@ -30,7 +31,7 @@ public class AnexoRentaXMLFactory {
 			}
 
 			ServicioPeriodo servicioPeriodo = new ServicioPeriodo();
-			Collection periodos = servicioPeriodo.porOperativo("AIR");
+			Collection periodos = servicioPeriodo.porOperativo(Constantes.CODIGO_OPERATIVO_RENTA);
 			Iterator iter = periodos.iterator();
 			while (iter.hasNext()) {
 				PeriodoValue element = (PeriodoValue) iter.next();

@@ -1,5 +1,6 @@
 package ec.gov.sri.anexo.ice.recepcion.ejb.message;
 
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ptf.UtilidadesSpring;
 import ec.gov.sri.anexo.ice.recepcion.servicio.ServicioProcesamientoInternet;
 import ec.gov.sri.anexo.ptf.servicios.ServicioProcesamientoInternetPtf;
@@ -56,8 +57,8 @@ public class ProcesamientoInternetAsincronicoBean
 			log.info("Importando informacion desde INTER");
 			servicioIce.importarAnexosDesdeInter();
 			log.info("Se completo la importacion... va a procesar anexo");
-			servicioIce.procesarNuevosAnexos("ICE");
-			servicioRenta.procesarNuevosAnexos("AIR");			
+			servicioIce.procesarNuevosAnexos(Constantes.CODIGO_OPERATIVO_ICE);
+			servicioRenta.procesarNuevosAnexos(Constantes.CODIGO_OPERATIVO_RENTA);			
 			servicioPtf.procesarNuevosAnexos();
 			
 		} catch (JMSException e) {

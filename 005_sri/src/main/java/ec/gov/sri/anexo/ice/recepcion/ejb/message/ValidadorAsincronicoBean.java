@@ -113,9 +113,9 @@ public class ValidadorAsincronicoBean
 		throws NamingException, CreateException, ExcepcionAnalisis {
 	
 		log.info("ValidadorAsincronicoBean.analizar, this=" + this.hashCode());
-	    GestorValidacionLocal validacion = getGestorValidacionLocal();
+	    GestorValidacionLocal gestorValidacion = getGestorValidacionLocal();
 	    log.info("ValidadorAsincronicoBean.analizar: Analizando...");
-	    Analisis analisis = validacion.validarSemanticamente(anexo);
+	    Analisis analisis = gestorValidacion.validarSemanticamente(anexo);
 	    log.info("ValidadorAsincronicoBean.analizar: Analisis=" + analisis);
 	    return analisis;	
 	}

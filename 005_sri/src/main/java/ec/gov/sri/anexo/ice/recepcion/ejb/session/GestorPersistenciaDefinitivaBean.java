@@ -3,6 +3,7 @@ package ec.gov.sri.anexo.ice.recepcion.ejb.session;
 import com.liquid_technologies.ltxmllib3.exceptions.LtException;
 
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.ProductoInformantePK;
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.ProductoInformanteUtil;
 import ec.gov.sri.anexo.ice.administracion.ejb.session.GestorCodigoProductoLocal;
@@ -302,13 +303,11 @@ public abstract class GestorPersistenciaDefinitivaBean implements SessionBean
   {
     GestorBitacoraLocal gestorBitacora = GestorBitacoraUtil.getLocalHome().create();
 
-    String estadoCarga = anexo.isRecarga() ? "RDEF" : "CDEF";
+    String estadoCarga = anexo.isRecarga() ? Constantes.ESTADO_RECARGA : Constantes.ESTADO_ORIGINAL;
 
-    String secuencialGenerado = gestorBitacora.crear(new Long(numeroRegistros), new Integer(anexo.getAnio()),
+    return gestorBitacora.crear(new Long(numeroRegistros), new Integer(anexo.getAnio()),
         new Integer(anexo.getPeriodo()), anexo.getInformante(), anexo.getOperativo(), fechaCarga, estadoCarga,
         usuario.getCiudad(), usuario.getUsuario(), cerrado, archivoStream, talon, md5, esInternet, false);
-
-    return secuencialGenerado;
   }
 
   private void persistirProductosInformantes(Anexo anexo, Date fechaCarga, String secuencial) throws NamingException,
@@ -1108,7 +1107,7 @@ public abstract class GestorPersistenciaDefinitivaBean implements SessionBean
     try
     {
       GestorBitacoraLocal bitacora = GestorBitacoraUtil.getLocalHome().create();
-      bitacora.crearConError(anexo, usuario, fechaCarga, "NCAR");
+      bitacora.crearConError(anexo, usuario, fechaCarga, Constantes.ESTADO_NO_CARGADO);
     } catch (CreateException e)
     {
       throw new ExcepcionPersistenciaDefinitiva("Error al generar la bitacora como NCAR");

@@ -2,6 +2,7 @@ package ec.gov.sri.anexo.ice.recepcion.ejb.session;
 
 import ec.gov.sri.anexo.Anexo;
 import ec.gov.sri.anexo.AnexoDAO;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.recepcion.dao.xml.AnexoICEXmlDbDAO;
 import ec.gov.sri.anexo.iva.recepcion.dao.xml.AnexoIVAXmlDbDAO;
 import ec.gov.sri.anexo.ptf.recepcion.dao.xml.AnexoPtfXmlDbDAO;
@@ -66,17 +67,17 @@ public abstract class GestorPersistenciaTemporalBean
      */
 
     public Iterator ejecutarXQuery(Anexo anexo, String xquery) throws NamingException {
-        if (anexo.getOperativo().equals("ICE")) {
+        if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_ICE)) {
             return daoICE.ejecutarXQuery(anexo.getId(), xquery);
-        } else if (anexo.getOperativo().equals("AIR")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_RENTA)) {
             return daoRenta.ejecutarXQuery(anexo.getId(), xquery);
-        } else if (anexo.getOperativo().equals("IVA")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_IVA)) {
             return daoIVA.ejecutarXQuery(anexo.getId(), xquery);
-        } else if (anexo.getOperativo().equals("PTF")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_PTF)) {
             return daoPtf.ejecutarXQuery(anexo.getId(), xquery);
-        } else if (anexo.getOperativo().equals("RDP")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_RDEP)) {
             return daoRdep.ejecutarXQuery(anexo.getId(), xquery);
-        } else if (anexo.getOperativo().equals("REO")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_REOC)) {
             return daoReoc.ejecutarXQuery(anexo.getId(), xquery);
         }
         throw new RuntimeException();
@@ -94,11 +95,11 @@ public abstract class GestorPersistenciaTemporalBean
      */
 
     public void obtener(Anexo anexo, Writer writer) throws NamingException {
-        if (anexo.getOperativo().equals("ICE")) {
+        if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_ICE)) {
             daoICE.obtenerConSAX(anexo.getId(), writer);
-        } else if (anexo.getOperativo().equals("AIR")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_RENTA)) {
             daoRenta.obtenerConSAX(anexo.getId(), writer);
-        } else if (anexo.getOperativo().equals("IVA")) {
+        } else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_IVA)) {
             daoIVA.obtenerConSAX(anexo.getId(), writer);
         } else {
             throw new RuntimeException();

@@ -134,9 +134,7 @@ public abstract class GestorProcesamientoAsincronicoBean
 
             ObjectMessage inMsg = (ObjectMessage) receivedMsg;
 
-            ProcessingResponse response = (ProcessingResponse) inMsg.getObject();
-
-            return response;
+            return (ProcessingResponse) inMsg.getObject();
         } catch (JMSException e) {
             throw new ProcessingException(e);
         } finally {

@@ -26,13 +26,13 @@ public interface GestorProcesamientoInternet
 
     boolean importarAnexosDesdeInter() throws NamingException, RemoteException;
 
-    Collection getNuevosAnexos(String idResponsable) throws FinderException, NamingException, RemoteException;
+    Collection getNuevosAnexos(String codigoOperativo) throws FinderException, NamingException, RemoteException;
 
-    Map procesarAnexo(RigBitacoraInternetValue bitacoraValue, StringBuffer observaciones) throws CreateException,
+    Map procesarAnexo(RigBitacoraInternetValue bitacoraValue, StringBuffer talonInternetXML) throws CreateException,
             RemoveException, FinderException, NamingException, ExcepcionInformanteInconsistente,
             ExcepcionPeriodoInvalido, UTFDataFormatException, RemoteException;
 
-    void cambiarActualPorProcesando(String idBitacoraInternet, String idResponsable, Date procesamiento)
+    void cambiarActualPorProcesando(String codigoOperativo, String informante, Date fechaCarga)
             throws FinderException, NamingException, RemoteException;
 
 }

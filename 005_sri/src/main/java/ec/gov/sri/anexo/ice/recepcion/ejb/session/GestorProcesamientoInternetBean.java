@@ -6,6 +6,7 @@ import ec.gov.sri.analisis.Critica;
 import ec.gov.sri.analisis.ExcepcionAnalisis;
 import ec.gov.sri.analisis.Severidad;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.AnexoICE;
 import ec.gov.sri.anexo.ice.dto.Talon;
 import ec.gov.sri.anexo.ice.dto.UsuarioDto;
@@ -81,10 +82,8 @@ public abstract class GestorProcesamientoInternetBean implements
     private Collection getNuevosAnexosLocal(String codigoOperativo)
             throws FinderException, NamingException {
 
-        Collection anexos = RigBitacoraInternetUtil.getLocalHome()
+        return RigBitacoraInternetUtil.getLocalHome()
                 .findNuevos(codigoOperativo);
-        
-        return anexos;
     }
 
     
@@ -97,14 +96,11 @@ public abstract class GestorProcesamientoInternetBean implements
     public boolean importarAnexosDesdeInter() throws NamingException{
         Context context = null;
         try{
-            boolean correcto = false;
             context = new InitialContext();
             DataSource dataSource = (DataSource) context.lookup(nombreDataSource);
 
             RigBitacoraInternetJDBCUtil utilJDBC = new RigBitacoraInternetJDBCUtil();
-            correcto = utilJDBC.importarAnexosDesdeInter(dataSource);
-            
-            return correcto;
+            return utilJDBC.importarAnexosDesdeInter(dataSource);
         }finally{
             if(context != null){
                 context.close();
@@ -124,16 +120,16 @@ public abstract class GestorProcesamientoInternetBean implements
 
         Collection anexosLocal = getNuevosAnexosLocal(codigoOperativo);
         Collection anexosValue = new ArrayList();
-        RigBitacoraInternetLocal element;
+        RigBitacoraInternetLocal bitacoraInternet;
         Iterator iter = anexosLocal.iterator();
        
         // Solo 1 anexo a la vez
        while (iter.hasNext()) {
-            element = (RigBitacoraInternetLocal) iter.next();
+            bitacoraInternet = (RigBitacoraInternetLocal) iter.next();
             log.info("Se cambia el elemento al estado de procesando");
                 
-            element.setEstado("P");
-            anexosValue.add(element.getRigBitacoraInternetValue());
+            bitacoraInternet.setEstado("P");
+            anexosValue.add(bitacoraInternet.getRigBitacoraInternetValue());
             break;                                            
         }
 
@@ -246,7 +242,7 @@ public abstract class GestorProcesamientoInternetBean implements
                   -----------------------------------------------------*/
                 analisis = validarSemanticamente(anexo);
                 
-                String usuario = "ICE_INTERNET";
+                String usuario = USUARIO_CARGA;
                 
 		        // Obtiene información del usuario
 		        UsuarioDto infoUsuario = getInformacionUsuario(usuario);
@@ -404,9 +400,7 @@ public abstract class GestorProcesamientoInternetBean implements
     private String obtenerRazonSocial(Anexo anexo) 
     	throws FinderException, NamingException, CreateException{
         
-        String razonSocial = 
-        	GestorRucContribuyenteUtil.getLocalHome().create().getRucRazonSocial(anexo.getInformante()).getRazonSocial();
-        return razonSocial;
+        return GestorRucContribuyenteUtil.getLocalHome().create().getRucRazonSocial(anexo.getInformante()).getRazonSocial();
         
     }
         
@@ -492,14 +486,12 @@ public abstract class GestorProcesamientoInternetBean implements
         		UsuarioDto infoUsuario, InputStream archivoStream, String md5) 
         	throws FinderException, NamingException, CreateException, ExcepcionPersistenciaDefinitiva{
                 
-                String cerrado = "S";
-
         GestorPersistenciaDefinitivaLocal persistencia = GestorPersistenciaDefinitivaUtil.getLocalHome().create();
         String[] informacionPersistencia = persistencia.persistir(
                     anexo,
                     infoUsuario,
                     talon.getTalonXml(),
-                    cerrado,
+                    Constantes.ESTADO_CIERRE_CERRADO,
                     archivoStream,
                     md5, false);
         
@@ -535,9 +527,7 @@ public abstract class GestorProcesamientoInternetBean implements
         		throws NamingException, CreateException, ExcepcionAnalisis{
 
         GestorValidacionLocal validacion = GestorValidacionUtil.getLocalHome().create();
-        Analisis analisis = validacion.validarSemanticamente(anexo);
-        
-            return analisis;            
+            return validacion.validarSemanticamente(anexo);
         
         }
         
@@ -553,7 +543,7 @@ public abstract class GestorProcesamientoInternetBean implements
         String ciudad = null;
         // Obtiene información del usuario
         String estructuraOrganizacional = AdmUsuarioUtil.getLocalHome()
-            .findByPrimaryKey("ICE_INTERNET".toUpperCase()).getEstructuraOrganizacional();
+            .findByPrimaryKey(USUARIO_CARGA.toUpperCase()).getEstructuraOrganizacional();
         
         if(estructuraOrganizacional.length()>4){
                 ciudad = estructuraOrganizacional.substring(0, 5);
@@ -562,7 +552,7 @@ public abstract class GestorProcesamientoInternetBean implements
         }
 
         UsuarioDto infoUsuario = new UsuarioDto();
-        infoUsuario.setUsuario("ICE_INTERNET");
+        infoUsuario.setUsuario(USUARIO_CARGA);
         infoUsuario.setCiudad(ciudad);
         
         return infoUsuario;
@@ -579,9 +569,8 @@ public abstract class GestorProcesamientoInternetBean implements
         private void persistirComoError(Anexo anexo, String usuario) 
     		throws NamingException, FinderException, CreateException{
     	
-        String cerrado = "S";
         GestorBitacoraLocal bitacora = getGestorBitacoraLocal();
-        bitacora.guardarErrorEnBitacora(anexo, "ICE_INTERNET", cerrado);
+        bitacora.guardarErrorEnBitacora(anexo, USUARIO_CARGA, Constantes.ESTADO_CIERRE_CERRADO);
     }
 
         /**
@@ -599,10 +588,9 @@ public abstract class GestorProcesamientoInternetBean implements
         private void persistirComoNoCargado(Anexo anexo, UsuarioDto infoUsuario) 
     		throws CreateException, NamingException{
     	
-                String cerrado = "S";
                 GestorBitacoraLocal bitacora = getGestorBitacoraLocal();
                 bitacora.crearConError(anexo, infoUsuario, 
-                            new Date(), "NCAR", cerrado);
+                            new Date(), Constantes.ESTADO_NO_CARGADO, Constantes.ESTADO_CIERRE_CERRADO);
     			
         }
         
@@ -677,11 +665,10 @@ public abstract class GestorProcesamientoInternetBean implements
    */
     private RigBitacoraInternetLocal getRigBitacoraInternetLocal(
             String codigoOperativo, String informante, Date fechaCarga) throws FinderException, NamingException {
-        RigBitacoraInternetLocal bitacoraInternet = RigBitacoraInternetUtil.getLocalHome()
+        return RigBitacoraInternetUtil.getLocalHome()
             .findByPrimaryKey(new RigBitacoraInternetPK(codigoOperativo, 
                         informante, 
                         fechaCarga));
-        return bitacoraInternet;
     }
     
     /**

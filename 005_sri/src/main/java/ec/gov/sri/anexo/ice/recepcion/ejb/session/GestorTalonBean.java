@@ -667,14 +667,14 @@ public abstract class GestorTalonBean implements SessionBean {
 		talonXML.append("<errores>\n");
 
 		for (Iterator iter = criticasSinRepeticion.iterator(); iter.hasNext();) {
-			Critica element = (Critica) iter.next();
+			Critica critica = (Critica) iter.next();
 			talonXML.append("\t<critica>\n");
 			talonXML.append("\t\t<codigo>");
-			talonXML.append(element.getCodigoError());
+			talonXML.append(critica.getCodigoError());
 			talonXML.append("</codigo>\n");
 			talonXML.append("\t\t<descripcion>");
 			talonXML.append("<![CDATA[");
-			talonXML.append(element.getDescripcion());
+			talonXML.append(critica.getDescripcion());
 			talonXML.append("]]>");
 			talonXML.append("</descripcion>\n");
 			talonXML.append("</critica>\n");

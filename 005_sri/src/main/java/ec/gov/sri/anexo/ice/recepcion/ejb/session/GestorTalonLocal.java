@@ -10,7 +10,7 @@ import javax.naming.NamingException;
  */
 public interface GestorTalonLocal extends EJBLocalObject {
     ec.gov.sri.anexo.ice.dto.Talon generarTalon(ec.gov.sri.anexo.Anexo anexo) throws NamingException, CreateException, FinderException;
-    ec.gov.sri.anexo.ice.dto.Talon generarTalon(java.lang.String clave) throws NamingException, FinderException;
-    java.lang.StringBuffer generarTalonInternetXML(ec.gov.sri.anexo.Anexo anexo, ec.gov.sri.anexo.ice.dto.Talon talon, java.lang.String clave, java.lang.String uuid) throws FinderException, NamingException;
-    java.lang.StringBuffer generarTalonInternetConErrorXML(ec.gov.sri.anexo.Anexo anexo, java.util.Collection errores, java.lang.String uuid) throws FinderException, NamingException;
+    ec.gov.sri.anexo.ice.dto.Talon generarTalon(java.lang.String talonXml) throws NamingException, FinderException;
+    java.lang.StringBuffer generarTalonInternetXML(ec.gov.sri.anexo.Anexo anexo, ec.gov.sri.anexo.ice.dto.Talon talon, java.lang.String secuencial, java.lang.String razonSocial) throws FinderException, NamingException;
+    java.lang.StringBuffer generarTalonInternetConErrorXML(ec.gov.sri.anexo.Anexo anexo, java.util.Collection criticas, java.lang.String razonSocial) throws FinderException, NamingException;
 }

@@ -39,13 +39,13 @@ public class GestorTalonUtil {
 
     public static GestorTalonHome getHome() throws NamingException {
         if (cachedRemoteHome == null) {
-            cachedRemoteHome = (GestorTalonHome)lookupHome(null, "ice/GestorTalon", GestorTalonHome.class);
+            cachedRemoteHome = (GestorTalonHome)lookupHome(null, GestorTalonHome.JNDI_NAME, GestorTalonHome.class);
         }
         return cachedRemoteHome;
     }
 
     public static GestorTalonHome getHome(Hashtable environment) throws NamingException {
-        return (GestorTalonHome)lookupHome(environment, "ice/GestorTalon", GestorTalonHome.class);
+        return (GestorTalonHome)lookupHome(environment, GestorTalonHome.JNDI_NAME, GestorTalonHome.class);
     }
 
     public static GestorTalonLocalHome getLocalHome() throws NamingException {

@@ -11,7 +11,7 @@ public interface GestorValidacion extends javax.ejb.EJBObject {
         throws javax.naming.NamingException, javax.ejb.CreateException, ec.gov.sri.analisis.ExcepcionAnalisis, 
             java.rmi.RemoteException;
             
-    ec.gov.sri.analisis.Analisis obtenerAnalisisSemantico(java.lang.String clave) 
+    ec.gov.sri.analisis.Analisis obtenerAnalisisSemantico(java.lang.String messageID) 
         throws javax.naming.NamingException, javax.ejb.CreateException, ec.gov.sri.analisis.ExcepcionAnalisis, java.rmi.RemoteException;
         
     ec.gov.sri.util.asincronico.ResultadoFuturo validar(ec.gov.sri.anexo.Anexo anexo) 

@@ -3,6 +3,7 @@ package ec.gov.sri.anexo.ice.recepcion.ejb.session;
 import ec.gov.sri.adm.ejb.entity.interfaces.PaisUtil;
 import ec.gov.sri.analisis.CriticaUtil;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.ClasificacionLocal;
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.ClasificacionPK;
 import ec.gov.sri.anexo.ice.administracion.ejb.entity.ClasificacionUtil;
@@ -568,8 +569,8 @@ public abstract class GestorValidacion3Bean implements SessionBean
 			/* verificar que la combinacion materiaPrima-unidad exista y este activa */
 			try 
 			{
-				MateriaPrimaImpuestoLocal mpe = materiaPrimaImpuestoHome.findByPrimaryKey(new MateriaPrimaImpuestoPK(codigoUnidad,codigoMateriaPrima,codigoImpuesto));
-				if(this.estaInactivo(mpe.getEstado())){
+				MateriaPrimaImpuestoLocal materiaPrimaImpuesto = materiaPrimaImpuestoHome.findByPrimaryKey(new MateriaPrimaImpuestoPK(codigoUnidad,codigoMateriaPrima,codigoImpuesto));
+				if(this.estaInactivo(materiaPrimaImpuesto.getEstado())){
 					criticas.add(CriticaUtil.crearCriticaError("La unidad " + codigoUnidad + 
 													" de la materia prima " + codigoMateriaPrima + 
 													" para el impuesto " + codigoImpuesto + 
@@ -617,6 +618,6 @@ public abstract class GestorValidacion3Bean implements SessionBean
 	
 	private boolean estaInactivo(String estado)
 	{
-		return "I".equals(estado);
+		return Constantes.ESTADO_INACTIVO.equals(estado);
 	}
 }

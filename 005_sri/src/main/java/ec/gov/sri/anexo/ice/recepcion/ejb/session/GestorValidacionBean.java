@@ -7,6 +7,7 @@ import ec.gov.sri.analisis.Critico;
 import ec.gov.sri.analisis.EvaluadorEstricto;
 import ec.gov.sri.analisis.ExcepcionAnalisis;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ice.recepcion.async.AnalisisResponse;
 import ec.gov.sri.anexo.ice.recepcion.async.ExcepcionAnalisisResponse;
 import ec.gov.sri.anexo.ice.recepcion.async.ExceptionResponse;
@@ -44,13 +45,13 @@ public abstract class GestorValidacionBean implements SessionBean{
         log.info("INICIO validarSemanticamente("+anexo+")...");
         //Creación de un analizador que sólo puede contener Críticos
         Critico[] criticos;
-        if(anexo.getOperativo().equals("ICE")){
+        if(anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_ICE)){
             Critico[] criticosIce={new CriticoSemantico(), new CriticoValidacion3()};
             criticos = criticosIce;
-        }else if (anexo.getOperativo().equals("AIR")){
+        }else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_RENTA)){
         	Critico[] criticosRenta={new CriticoSemantico(), new ec.gov.sri.anexo.renta.validacion.CriticoValidacion3()};
         	criticos = criticosRenta;
-        }else if (anexo.getOperativo().equals("IVA")){
+        }else if (anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_IVA)){
         	Critico[] criticosIVA={new CriticoSemantico(), new ec.gov.sri.anexo.iva.validacion.CriticoValidacion3()};
         	criticos = criticosIVA;
         }

@@ -2,6 +2,7 @@ package ec.gov.sri.anexo.ice.recepcion.ejb.session;
 
 import ec.gov.sri.analisis.CriticaUtil;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.at.validacion.v01.conceptos.ConceptoUtils;
 import ec.gov.sri.anexo.ice.VariablesGlobales;
 import ec.gov.sri.anexo.validacion.Resultado;
@@ -225,7 +226,7 @@ public abstract class GestorValidacionSemanticaBean implements SessionBean {
         log.debug("buscarConceptos(" + anexo + ")");
         GestorConceptoLocal gestorConcepto = GestorConceptoUtil.getLocalHome()
                 .create();
-        if(anexo.getOperativo().equals("IVA")){
+        if(anexo.getOperativo().equals(Constantes.CODIGO_OPERATIVO_IVA)){
         	return gestorConcepto.buscarConceptoCodigoOperativoVersion(
         		anexo.getOperativo(), "02");
         }

@@ -2,6 +2,7 @@ package ec.gov.sri.anexo.ptf.recepcion.dao.xml;
 
 import ec.gov.sri.anexo.AbstractAnexoXmlDbDAO;
 import ec.gov.sri.anexo.Anexo;
+import ec.gov.sri.anexo.Constantes;
 import ec.gov.sri.anexo.ptf.AnexoPtf;
 import ec.gov.sri.rig.administracion.ejb.entity.PeriodoValue;
 import ec.gov.sri.rig.administracion.servicio.ServicioPeriodo;
@@ -25,7 +26,7 @@ public class AnexoPtfXmlDbDAO extends AbstractAnexoXmlDbDAO {
 		Element anexo = consultarElementoAnexo(id, xquery.toString());
 		int anio = Integer.parseInt(anexo.elementText("anio"));
 		// el anexo de precios de transferencia es anual: su periodo es el del anio
-		Iterator periodos = new ServicioPeriodo().porOperativo("PTF").iterator();
+		Iterator periodos = new ServicioPeriodo().porOperativo(Constantes.CODIGO_OPERATIVO_PTF).iterator();
 		while (periodos.hasNext()) {
 			PeriodoValue periodo = (PeriodoValue) periodos.next();
 			if (anio == periodo.getAnio().intValue()) {
