@@ -77,21 +77,21 @@ public class AnalizadorMultiple implements Analizador {
 
     // Evaluamos severidad
 
-    Evaluacion severidadAgregada = Evaluacion.ACEPTADO;
+    Evaluacion evaluacionAgregada = Evaluacion.ACEPTADO;
 
-    Evaluacion severidad1 = analisis1.getEvaluacion();
+    Evaluacion evaluacion1 = analisis1.getEvaluacion();
 
-    if (severidad1.equals(Evaluacion.RECHAZADO)) {
-      severidadAgregada = Evaluacion.RECHAZADO;
+    if (evaluacion1.equals(Evaluacion.RECHAZADO)) {
+      evaluacionAgregada = Evaluacion.RECHAZADO;
     }
 
-    Evaluacion severidad2 = analisis2.getEvaluacion();
+    Evaluacion evaluacion2 = analisis2.getEvaluacion();
 
-    if (severidad2.equals(Evaluacion.RECHAZADO)) {
-      severidadAgregada = Evaluacion.RECHAZADO;
+    if (evaluacion2.equals(Evaluacion.RECHAZADO)) {
+      evaluacionAgregada = Evaluacion.RECHAZADO;
 
     }
 
-    return new AnalisisEstandar(criticas, severidadAgregada);
+    return new AnalisisEstandar(criticas, evaluacionAgregada);
   }
 }
